@@ -62,12 +62,12 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
     }
 
     @Override
-    public void execute(TaskGroup aThreadGroup) throws Exception {
+    public void execute(ThreadGroup aThreadGroup) throws Exception {
         try {
             sendBatch();
         } catch (Exception e) {
             for (int i = 0; i < rows.size(); i++) {
-                recordResult("InternalFailure", TextHelper.errorMessage(e), i);
+                recordResult("InternalFailure", StringUtil.getMessage(e), i);
             }
         }
     }
@@ -111,7 +111,7 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
     private void recordResult(String code, String detail, int count) {
         boolean passed;
         Hashtable info;
-        passed = TextHelper.isEmpty(detail);
+        passed = StringUtil.isNullOrEmpty(detail);
         info = new Hashtable();
         info.put("AffectedRows", passed ? "1" : "0");
         info.put("Success", TextHelper.booleanString(passed));

@@ -1,16 +1,16 @@
 package IxdaFen;
 
-public class Log10Function extends FunctionBase {
+public class Log10Function extends SqlFunction {
     public Log10Function() {
         // Registered under the name LOG10.
         super("LOG10", 8, 1, 1);
     }
 
     @Override
-    public Object evaluate(EvalContext context, Object[] operands) throws Exception {
-        checkArgs(operands);
+    public Object evaluate(EvaluationContext context, Object[] operands) throws Exception {
+        checkArguments(operands);
         if (isNull(operands[0])) return null;
-        double param = converter.toDouble(operands[0], 1.0);
+        double param = ValueConverter.toDouble(operands[0], 1.0);
         return toResult(Math.log10(param));
     }
 }

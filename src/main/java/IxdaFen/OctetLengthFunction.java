@@ -19,10 +19,10 @@ public class OctetLengthFunction extends SqlFunction {
 		try {
 			return StringUtil.toBytes(val).length;
 		} catch (Exception e) {
-			throw SqlErrors.create("Function", SqlErrors.format(
+			throw ExceptionFactory.create("Function",
 					"It doesn't support to convert the '{0}' to '{1}'.",
 					new Object[] { args[0].getClass().toString(),
-							"BINARY" }), new Object[0]);
+							"BINARY" });
 		}
 	}
 }

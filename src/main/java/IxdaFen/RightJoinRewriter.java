@@ -14,7 +14,7 @@ class RightJoinRewriter extends QueryRewriter {
 	}
 
 	@Override
-	public void rewrite(SqlNode stmt, RewriteContext ctx) throws Exception {
+	public void rewrite(SqlNode stmt, ExecutionContext ctx) throws Exception {
 		if (!(stmt instanceof QueryNode)) {
 			// Statements other than queries are left as they are.
 			return;

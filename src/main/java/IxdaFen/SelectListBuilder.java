@@ -74,11 +74,11 @@ public class SelectListBuilder {
      * then come from each column's fullpath property.
      */
     public SelectListBuilder build() throws DriverException {
-        if (!TextHelper.isEmpty(selectPath)) {
+        if (!StringUtil.isNullOrEmpty(selectPath)) {
             addResult(selectPath);
             for (int i = 0; i < rowSet.getColumnCount(); i++) {
                 String recordKeyPath = rowSet.getColumnProperty(i, "other:fullpath");
-                if (!TextHelper.isEmpty(recordKeyPath)) {
+                if (!StringUtil.isNullOrEmpty(recordKeyPath)) {
                     aliasMap.put(recordKeyPath, rowSet.getColumnName(i));
                 }
             }
@@ -202,7 +202,7 @@ public class SelectListBuilder {
             path2 = rowSet.getColumn(i).getProperty("other:fullpath");
             identifier = rowSet.getColumn(i).getProperty("other:apiname");
         }
-        if (TextHelper.isEmpty(relativePath)) {
+        if (StringUtil.isNullOrEmpty(relativePath)) {
             relativePath = new PathResolver(tableNode, separator).resolve(tableNode.getPart(0) + separator + aPath).getPath();
             String[] namePath = TextHelper.split(relativePath, separator);
             path = namePath[namePath.length - 1];

@@ -4,5 +4,5 @@ package IxdaFen;
  * Applied to a SQL command together with its data context.
  */
 public abstract interface StatementVisitor {
-	public abstract void visit(SqlCommand stmt, DataContext context) throws Exception;
+	public abstract void visit(Query stmt, ExecutionContext context) throws Exception;
 }

@@ -1,7 +1,7 @@
 package cdata.jdbc.amazondynamodb;
 
 import IxdaFen.cjc;
-import IxdaFen.ihb;
+import IxdaFen.Column;
 import IxdaFen.jjc;
 import IxdaFen.pnb;
 
@@ -13,7 +13,7 @@ public class AmazonDynamoDBResultSetMetaData extends jjc implements ResultSetMet
 	/**
 	 * Package-private, so only this package builds it; arguments go unchanged to the superclass.
 	 */
-	AmazonDynamoDBResultSetMetaData(cjc conn, ihb[] info, pnb props) throws SQLException {
+	AmazonDynamoDBResultSetMetaData(cjc conn, Column[] info, pnb props) throws SQLException {
 		super(conn, info, props);
 	}
 }

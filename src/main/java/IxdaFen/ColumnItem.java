@@ -1,0 +1,7 @@
+package IxdaFen;
+
+class ColumnItem extends SelectItem {
+    public ColumnItem(String name) {
+        super(name);
+    }
+}

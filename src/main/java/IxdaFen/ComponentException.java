@@ -1,0 +1,7 @@
+package IxdaFen;
+
+public class ComponentException extends Exception {
+    public ComponentException(String message) {
+        super(message);
+    }
+}

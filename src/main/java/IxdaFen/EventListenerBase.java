@@ -1,0 +1,7 @@
+package IxdaFen;
+
+/**
+ * The parent of the event listener interfaces.
+ */
+public interface EventListenerBase {
+}

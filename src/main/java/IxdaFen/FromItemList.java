@@ -1,0 +1,6 @@
+package IxdaFen;
+
+import java.util.ArrayList;
+
+class FromItemList extends ArrayList<FromItem> {
+}

@@ -1,0 +1,6 @@
+package IxdaFen;
+
+import java.util.ArrayList;
+
+class ItemList<T> extends ArrayList<T> {
+}

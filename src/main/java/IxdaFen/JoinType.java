@@ -1,0 +1,5 @@
+package IxdaFen;
+
+enum JoinType {
+    INNER, LEFT, RIGHT
+}

@@ -1,0 +1,4 @@
+package IxdaFen;
+
+public class LicenseManager {
+}

@@ -1,0 +1,7 @@
+package IxdaFen;
+
+class LockException extends Exception {
+    public LockException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package IxdaFen;
+
+class NodeIdentity {
+    static String getNodeId() {
+        throw new UnsupportedOperationException("issue ProductInfo");
+    }
+}

@@ -1,0 +1,6 @@
+package IxdaFen;
+
+public class ProviderPropertySet {
+    public ProviderPropertySet(String[] records) {
+    }
+}

@@ -1,0 +1,5 @@
+package IxdaFen;
+
+enum QueryType {
+    SELECT, INSERT, UPDATE, DELETE
+}

@@ -1,0 +1,5 @@
+package IxdaFen;
+
+interface RecordConsumer {
+    void consume(RecordBuffer record) throws DriverException;
+}

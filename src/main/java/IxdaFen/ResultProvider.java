@@ -1,0 +1,7 @@
+package IxdaFen;
+
+import java.util.Hashtable;
+
+interface ResultProvider {
+    Hashtable getResults();
+}

@@ -1,0 +1,7 @@
+package IxdaFen;
+
+/**
+ * A parsed SQL statement or one part of it.
+ */
+abstract class SqlNode {
+}

@@ -1,0 +1,7 @@
+package IxdaFen;
+
+class TableNode {
+    public String getPart(int index) {
+        throw new UnsupportedOperationException("issue DynamoDB");
+    }
+}

@@ -1,0 +1,210 @@
+package IxdaFen;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.*;
+import java.util.Calendar;
+import java.util.Map;
+
+public class kjc implements ResultSet {
+	public kjc(zib command, cjc conn) throws SQLException {
+	}
+
+	private static SQLException nf() {
+		return new SQLFeatureNotSupportedException();
+	}
+
+	public boolean absolute(int a) throws SQLException { throw nf(); }
+	public void afterLast() throws SQLException { throw nf(); }
+	public void beforeFirst() throws SQLException { throw nf(); }
+	public void cancelRowUpdates() throws SQLException { throw nf(); }
+	public void clearWarnings() throws SQLException { throw nf(); }
+	public void close() throws SQLException { throw nf(); }
+	public void deleteRow() throws SQLException { throw nf(); }
+	public int findColumn(String a) throws SQLException { throw nf(); }
+	public boolean first() throws SQLException { throw nf(); }
+	public Array getArray(String a) throws SQLException { throw nf(); }
+	public Array getArray(int a) throws SQLException { throw nf(); }
+	public InputStream getAsciiStream(String a) throws SQLException { throw nf(); }
+	public InputStream getAsciiStream(int a) throws SQLException { throw nf(); }
+	public BigDecimal getBigDecimal(String a, int b) throws SQLException { throw nf(); }
+	public BigDecimal getBigDecimal(String a) throws SQLException { throw nf(); }
+	public BigDecimal getBigDecimal(int a, int b) throws SQLException { throw nf(); }
+	public BigDecimal getBigDecimal(int a) throws SQLException { throw nf(); }
+	public InputStream getBinaryStream(String a) throws SQLException { throw nf(); }
+	public InputStream getBinaryStream(int a) throws SQLException { throw nf(); }
+	public Blob getBlob(String a) throws SQLException { throw nf(); }
+	public Blob getBlob(int a) throws SQLException { throw nf(); }
+	public boolean getBoolean(String a) throws SQLException { throw nf(); }
+	public boolean getBoolean(int a) throws SQLException { throw nf(); }
+	public byte getByte(String a) throws SQLException { throw nf(); }
+	public byte getByte(int a) throws SQLException { throw nf(); }
+	public byte[] getBytes(String a) throws SQLException { throw nf(); }
+	public byte[] getBytes(int a) throws SQLException { throw nf(); }
+	public Reader getCharacterStream(String a) throws SQLException { throw nf(); }
+	public Reader getCharacterStream(int a) throws SQLException { throw nf(); }
+	public Clob getClob(String a) throws SQLException { throw nf(); }
+	public Clob getClob(int a) throws SQLException { throw nf(); }
+	public int getConcurrency() throws SQLException { throw nf(); }
+	public String getCursorName() throws SQLException { throw nf(); }
+	public Date getDate(String a, Calendar b) throws SQLException { throw nf(); }
+	public Date getDate(String a) throws SQLException { throw nf(); }
+	public Date getDate(int a, Calendar b) throws SQLException { throw nf(); }
+	public Date getDate(int a) throws SQLException { throw nf(); }
+	public double getDouble(String a) throws SQLException { throw nf(); }
+	public double getDouble(int a) throws SQLException { throw nf(); }
+	public int getFetchDirection() throws SQLException { throw nf(); }
+	public int getFetchSize() throws SQLException { throw nf(); }
+	public float getFloat(String a) throws SQLException { throw nf(); }
+	public float getFloat(int a) throws SQLException { throw nf(); }
+	public int getHoldability() throws SQLException { throw nf(); }
+	public int getInt(String a) throws SQLException { throw nf(); }
+	public int getInt(int a) throws SQLException { throw nf(); }
+	public long getLong(String a) throws SQLException { throw nf(); }
+	public long getLong(int a) throws SQLException { throw nf(); }
+	public ResultSetMetaData getMetaData() throws SQLException { throw nf(); }
+	public Reader getNCharacterStream(String a) throws SQLException { throw nf(); }
+	public Reader getNCharacterStream(int a) throws SQLException { throw nf(); }
+	public NClob getNClob(String a) throws SQLException { throw nf(); }
+	public NClob getNClob(int a) throws SQLException { throw nf(); }
+	public String getNString(String a) throws SQLException { throw nf(); }
+	public String getNString(int a) throws SQLException { throw nf(); }
+	public <T> T getObject(String a, Class<T> b) throws SQLException { throw nf(); }
+	public Object getObject(String a, Map<String, Class<?>> b) throws SQLException { throw nf(); }
+	public Object getObject(String a) throws SQLException { throw nf(); }
+	public <T> T getObject(int a, Class<T> b) throws SQLException { throw nf(); }
+	public Object getObject(int a, Map<String, Class<?>> b) throws SQLException { throw nf(); }
+	public Object getObject(int a) throws SQLException { throw nf(); }
+	public Ref getRef(String a) throws SQLException { throw nf(); }
+	public Ref getRef(int a) throws SQLException { throw nf(); }
+	public int getRow() throws SQLException { throw nf(); }
+	public RowId getRowId(String a) throws SQLException { throw nf(); }
+	public RowId getRowId(int a) throws SQLException { throw nf(); }
+	public SQLXML getSQLXML(String a) throws SQLException { throw nf(); }
+	public SQLXML getSQLXML(int a) throws SQLException { throw nf(); }
+	public short getShort(String a) throws SQLException { throw nf(); }
+	public short getShort(int a) throws SQLException { throw nf(); }
+	public Statement getStatement() throws SQLException { throw nf(); }
+	public String getString(String a) throws SQLException { throw nf(); }
+	public String getString(int a) throws SQLException { throw nf(); }
+	public Time getTime(String a, Calendar b) throws SQLException { throw nf(); }
+	public Time getTime(String a) throws SQLException { throw nf(); }
+	public Time getTime(int a, Calendar b) throws SQLException { throw nf(); }
+	public Time getTime(int a) throws SQLException { throw nf(); }
+	public Timestamp getTimestamp(String a, Calendar b) throws SQLException { throw nf(); }
+	public Timestamp getTimestamp(String a) throws SQLException { throw nf(); }
+	public Timestamp getTimestamp(int a, Calendar b) throws SQLException { throw nf(); }
+	public Timestamp getTimestamp(int a) throws SQLException { throw nf(); }
+	public int getType() throws SQLException { throw nf(); }
+	public URL getURL(String a) throws SQLException { throw nf(); }
+	public URL getURL(int a) throws SQLException { throw nf(); }
+	public InputStream getUnicodeStream(String a) throws SQLException { throw nf(); }
+	public InputStream getUnicodeStream(int a) throws SQLException { throw nf(); }
+	public SQLWarning getWarnings() throws SQLException { throw nf(); }
+	public void insertRow() throws SQLException { throw nf(); }
+	public boolean isAfterLast() throws SQLException { throw nf(); }
+	public boolean isBeforeFirst() throws SQLException { throw nf(); }
+	public boolean isClosed() throws SQLException { throw nf(); }
+	public boolean isFirst() throws SQLException { throw nf(); }
+	public boolean isLast() throws SQLException { throw nf(); }
+	public boolean isWrapperFor(Class<?> a) throws SQLException { throw nf(); }
+	public boolean last() throws SQLException { throw nf(); }
+	public void moveToCurrentRow() throws SQLException { throw nf(); }
+	public void moveToInsertRow() throws SQLException { throw nf(); }
+	public boolean next() throws SQLException { throw nf(); }
+	public boolean previous() throws SQLException { throw nf(); }
+	public void refreshRow() throws SQLException { throw nf(); }
+	public boolean relative(int a) throws SQLException { throw nf(); }
+	public boolean rowDeleted() throws SQLException { throw nf(); }
+	public boolean rowInserted() throws SQLException { throw nf(); }
+	public boolean rowUpdated() throws SQLException { throw nf(); }
+	public void setFetchDirection(int a) throws SQLException { throw nf(); }
+	public void setFetchSize(int a) throws SQLException { throw nf(); }
+	public <T> T unwrap(Class<T> a) throws SQLException { throw nf(); }
+	public void updateArray(String a, Array b) throws SQLException { throw nf(); }
+	public void updateArray(int a, Array b) throws SQLException { throw nf(); }
+	public void updateAsciiStream(String a, InputStream b, int c) throws SQLException { throw nf(); }
+	public void updateAsciiStream(String a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateAsciiStream(String a, InputStream b) throws SQLException { throw nf(); }
+	public void updateAsciiStream(int a, InputStream b, int c) throws SQLException { throw nf(); }
+	public void updateAsciiStream(int a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateAsciiStream(int a, InputStream b) throws SQLException { throw nf(); }
+	public void updateBigDecimal(String a, BigDecimal b) throws SQLException { throw nf(); }
+	public void updateBigDecimal(int a, BigDecimal b) throws SQLException { throw nf(); }
+	public void updateBinaryStream(String a, InputStream b, int c) throws SQLException { throw nf(); }
+	public void updateBinaryStream(String a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateBinaryStream(String a, InputStream b) throws SQLException { throw nf(); }
+	public void updateBinaryStream(int a, InputStream b, int c) throws SQLException { throw nf(); }
+	public void updateBinaryStream(int a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateBinaryStream(int a, InputStream b) throws SQLException { throw nf(); }
+	public void updateBlob(String a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateBlob(String a, InputStream b) throws SQLException { throw nf(); }
+	public void updateBlob(String a, Blob b) throws SQLException { throw nf(); }
+	public void updateBlob(int a, InputStream b, long c) throws SQLException { throw nf(); }
+	public void updateBlob(int a, InputStream b) throws SQLException { throw nf(); }
+	public void updateBlob(int a, Blob b) throws SQLException { throw nf(); }
+	public void updateBoolean(String a, boolean b) throws SQLException { throw nf(); }
+	public void updateBoolean(int a, boolean b) throws SQLException { throw nf(); }
+	public void updateByte(String a, byte b) throws SQLException { throw nf(); }
+	public void updateByte(int a, byte b) throws SQLException { throw nf(); }
+	public void updateBytes(String a, byte[] b) throws SQLException { throw nf(); }
+	public void updateBytes(int a, byte[] b) throws SQLException { throw nf(); }
+	public void updateCharacterStream(String a, Reader b, int c) throws SQLException { throw nf(); }
+	public void updateCharacterStream(String a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateCharacterStream(String a, Reader b) throws SQLException { throw nf(); }
+	public void updateCharacterStream(int a, Reader b, int c) throws SQLException { throw nf(); }
+	public void updateCharacterStream(int a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateCharacterStream(int a, Reader b) throws SQLException { throw nf(); }
+	public void updateClob(String a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateClob(String a, Reader b) throws SQLException { throw nf(); }
+	public void updateClob(String a, Clob b) throws SQLException { throw nf(); }
+	public void updateClob(int a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateClob(int a, Reader b) throws SQLException { throw nf(); }
+	public void updateClob(int a, Clob b) throws SQLException { throw nf(); }
+	public void updateDate(String a, Date b) throws SQLException { throw nf(); }
+	public void updateDate(int a, Date b) throws SQLException { throw nf(); }
+	public void updateDouble(String a, double b) throws SQLException { throw nf(); }
+	public void updateDouble(int a, double b) throws SQLException { throw nf(); }
+	public void updateFloat(String a, float b) throws SQLException { throw nf(); }
+	public void updateFloat(int a, float b) throws SQLException { throw nf(); }
+	public void updateInt(String a, int b) throws SQLException { throw nf(); }
+	public void updateInt(int a, int b) throws SQLException { throw nf(); }
+	public void updateLong(String a, long b) throws SQLException { throw nf(); }
+	public void updateLong(int a, long b) throws SQLException { throw nf(); }
+	public void updateNCharacterStream(String a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateNCharacterStream(String a, Reader b) throws SQLException { throw nf(); }
+	public void updateNCharacterStream(int a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateNCharacterStream(int a, Reader b) throws SQLException { throw nf(); }
+	public void updateNClob(String a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateNClob(String a, Reader b) throws SQLException { throw nf(); }
+	public void updateNClob(String a, NClob b) throws SQLException { throw nf(); }
+	public void updateNClob(int a, Reader b, long c) throws SQLException { throw nf(); }
+	public void updateNClob(int a, Reader b) throws SQLException { throw nf(); }
+	public void updateNClob(int a, NClob b) throws SQLException { throw nf(); }
+	public void updateNString(String a, String b) throws SQLException { throw nf(); }
+	public void updateNString(int a, String b) throws SQLException { throw nf(); }
+	public void updateNull(String a) throws SQLException { throw nf(); }
+	public void updateNull(int a) throws SQLException { throw nf(); }
+	public void updateObject(String a, Object b, int c) throws SQLException { throw nf(); }
+	public void updateObject(String a, Object b) throws SQLException { throw nf(); }
+	public void updateObject(int a, Object b, int c) throws SQLException { throw nf(); }
+	public void updateObject(int a, Object b) throws SQLException { throw nf(); }
+	public void updateRef(String a, Ref b) throws SQLException { throw nf(); }
+	public void updateRef(int a, Ref b) throws SQLException { throw nf(); }
+	public void updateRow() throws SQLException { throw nf(); }
+	public void updateRowId(String a, RowId b) throws SQLException { throw nf(); }
+	public void updateRowId(int a, RowId b) throws SQLException { throw nf(); }
+	public void updateSQLXML(String a, SQLXML b) throws SQLException { throw nf(); }
+	public void updateSQLXML(int a, SQLXML b) throws SQLException { throw nf(); }
+	public void updateShort(String a, short b) throws SQLException { throw nf(); }
+	public void updateShort(int a, short b) throws SQLException { throw nf(); }
+	public void updateString(String a, String b) throws SQLException { throw nf(); }
+	public void updateString(int a, String b) throws SQLException { throw nf(); }
+	public void updateTime(String a, Time b) throws SQLException { throw nf(); }
+	public void updateTime(int a, Time b) throws SQLException { throw nf(); }
+	public void updateTimestamp(String a, Timestamp b) throws SQLException { throw nf(); }
+	public void updateTimestamp(int a, Timestamp b) throws SQLException { throw nf(); }
+	public boolean wasNull() throws SQLException { throw nf(); }
+}

@@ -1,0 +1,9 @@
+package IxdaFen;
+
+import java.util.Properties;
+
+/**
+ * Properties handed to a result's metadata: catalog and schema.
+ */
+public class pnb extends Properties {
+}
