@@ -1,34 +1,54 @@
 package IxdaFen;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
+/**
+ * One record's values as JsonParser buffers them: names, values and value types paired by
+ * position, and the parameters the parser was given, which clear() keeps.
+ */
 class RecordBuffer {
+    private final List<String> names = new ArrayList<String>();
+    private final List<String> values = new ArrayList<String>();
+    private final List<Integer> types = new ArrayList<Integer>();
+    private Hashtable parameters = new Hashtable();
+
     public void setParameters(Hashtable parameters) {
-        throw new UnsupportedOperationException("issue JSON");
+        this.parameters = parameters;
+    }
+
+    public Hashtable getParameters() {
+        return parameters;
     }
 
     public void addName(String name) {
-        throw new UnsupportedOperationException("issue JSON");
+        names.add(name);
     }
 
     public void addValue(String value) {
-        throw new UnsupportedOperationException("issue JSON");
+        values.add(value);
     }
 
     public void addType(int type) {
-        throw new UnsupportedOperationException("issue JSON");
+        types.add(type);
     }
 
     public List getNames() {
-        throw new UnsupportedOperationException("issue JSON");
+        return names;
     }
 
     public List getValues() {
-        throw new UnsupportedOperationException("issue JSON");
+        return values;
+    }
+
+    public List getTypes() {
+        return types;
     }
 
     public void clear() {
-        throw new UnsupportedOperationException("issue JSON");
+        names.clear();
+        values.clear();
+        types.clear();
     }
 }

@@ -18,11 +18,46 @@ class StringUtil {
         return s.getBytes(StandardCharsets.UTF_8);
     }
 
+    /**
+     * Decodes JSON string escapes (a backslash and one of " \ / b f n r t, or u and four hex digits)
+     * when escapes is true; otherwise s is returned as it is.
+     */
     static String unescape(String s, boolean escapes) {
-        throw new UnsupportedOperationException("issue JSON");
+        if (!escapes || s.indexOf('\\') < 0) {
+            return s;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        // \r and \n are found by the scanner, which returns the index of their backslash; a
+        // candidate inside another escape (an escaped backslash followed by n) is passed over
+        DelimiterScanner crlf = new DelimiterScanner(s, DelimiterScanner.CR_CHARS);
+        int next = crlf.findDelimiter(1, true);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c != '\\' || i + 1 == s.length()) {
+                sb.append(c);
+                continue;
+            }
+            while (next >= 0 && next < i) {
+                next = crlf.findDelimiter(next + 2, true);
+            }
+            c = s.charAt(++i);
+            if (next == i - 1) {
+                sb.append(crlf.getMatched());
+            } else if (c == 'u') {
+                sb.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
+                i += 4;
+            } else {
+                int k = "btf".indexOf(c);
+                sb.append(k < 0 ? c : "\b\t\f".charAt(k));
+            }
+        }
+        return sb.toString();
     }
 
+    /**
+     * A member name as written in JSON, decoded like a string.
+     */
     static String decodeName(String name) {
-        throw new UnsupportedOperationException("issue JSON");
+        return unescape(name, true);
     }
 }
