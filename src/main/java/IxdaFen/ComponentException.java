@@ -1,6 +1,9 @@
 package IxdaFen;
 
-public class ComponentException extends Exception {
+/**
+ * Unchecked, so that a parse error passes through onDataReceived to the caller that gave the data.
+ */
+public class ComponentException extends RuntimeException {
     public ComponentException(String message) {
         super(message);
     }

@@ -1,31 +1,44 @@
 package IxdaFen;
 
+/**
+ * A reusable text holder; never null.
+ */
 public class TextValue {
+    private String value = "";
+
     public void clear() {
-        throw new UnsupportedOperationException("issue XML");
+        value = "";
     }
 
     public void set(String value) {
-        throw new UnsupportedOperationException("issue XML");
+        this.value = (value == null ? "" : value);
     }
 
+    /**
+     * True when the text, up to any ';' parameters (as in a content type), equals pattern ignoring
+     * case.
+     */
     public boolean matches(String pattern) {
-        throw new UnsupportedOperationException("issue XML");
+        int semi = value.indexOf(';');
+        return (semi < 0 ? value : value.substring(0, semi)).trim().equalsIgnoreCase(pattern);
     }
 
     public int length() {
-        throw new UnsupportedOperationException("issue XML");
+        return value.length();
     }
 
     public String getValue() {
-        throw new UnsupportedOperationException("issue XML");
+        return value;
     }
 
+    /**
+     * Empty text counts as 0.
+     */
     public int toInt() {
-        throw new UnsupportedOperationException("issue XML");
+        return value.isBlank() ? 0 : Integer.parseInt(value.trim());
     }
 
     public long toLong() {
-        throw new UnsupportedOperationException("issue XML");
+        return value.isBlank() ? 0 : Long.parseLong(value.trim());
     }
 }
