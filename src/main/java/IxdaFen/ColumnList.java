@@ -1,4 +1,9 @@
 package IxdaFen;
 
-public class ColumnList {
+import java.util.ArrayList;
+
+/**
+ * The column names of a parsed column list, in order, without their quotes.
+ */
+public class ColumnList extends ArrayList<String> {
 }

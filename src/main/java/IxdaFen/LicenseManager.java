@@ -1,4 +1,7 @@
 package IxdaFen;
 
+/**
+ * Holds nothing: no licence is installed.
+ */
 public class LicenseManager {
 }

@@ -1,15 +1,21 @@
 package IxdaFen;
 
+/**
+ * No licence is installed here and none is made.
+ */
 class Licensing {
+    private static final String NONE = "No licence is installed.";
+    private static final LicenseManager manager = new LicenseManager();
+
     static String getLicenseInfo() {
-        throw new UnsupportedOperationException("issue ProductInfo");
+        return NONE;
     }
 
     static String getSerialNumber(boolean[] a, boolean[] b, int[] c) throws Exception {
-        throw new UnsupportedOperationException("issue ProductInfo");
+        throw new Exception(NONE);
     }
 
     static LicenseManager getLicenseManager() {
-        throw new UnsupportedOperationException("issue ProductInfo");
+        return manager;
     }
 }

@@ -2,6 +2,6 @@ package IxdaFen;
 
 class SystemUtil {
     static String getSystemProperty(String name, String defaultValue) {
-        throw new UnsupportedOperationException("issue ProductInfo");
+        return System.getProperty(name, defaultValue);
     }
 }
