@@ -2,35 +2,104 @@ package IxdaFen;
 
 import java.sql.*;
 
+/**
+ * The driver's java.sql.ResultSetMetaData: the result's columns, their java.sql.Types types and
+ * tables, and the catalog and schema the properties name.
+ */
 public class jjc implements ResultSetMetaData {
+	private final Column[] columns;
+	private final pnb props;
+
 	public jjc(cjc conn, Column[] columns, pnb props) throws SQLException {
+		this.columns = columns;
+		this.props = props;
 	}
 
 	private static SQLException nf() {
 		return new SQLFeatureNotSupportedException();
 	}
 
-	public String getCatalogName(int a) throws SQLException { throw nf(); }
-	public String getColumnClassName(int a) throws SQLException { throw nf(); }
-	public int getColumnCount() throws SQLException { throw nf(); }
+	private Column column(int column) throws SQLException {
+		if (column < 1 || column > columns.length) {
+			throw ExceptionFactory.create("SQL", "The result has no column {0}.", new Object[] { column });
+		}
+		return columns[column - 1];
+	}
+
+	public int getColumnCount() throws SQLException {
+		return columns.length;
+	}
+
+	public String getColumnLabel(int column) throws SQLException {
+		return column(column).getName();
+	}
+
+	public String getColumnName(int column) throws SQLException {
+		return column(column).getName();
+	}
+
+	public int getColumnType(int column) throws SQLException {
+		return column(column).getType();
+	}
+
+	public String getColumnTypeName(int column) throws SQLException {
+		return JDBCType.valueOf(getColumnType(column)).getName();
+	}
+
+	public String getColumnClassName(int column) throws SQLException {
+		switch (getColumnType(column)) {
+		case Types.DECIMAL:
+			return "java.math.BigDecimal";
+		case Types.BOOLEAN:
+			return "java.lang.Boolean";
+		case Types.DOUBLE:
+			return "java.lang.Double";
+		case Types.INTEGER:
+			return "java.lang.Integer";
+		default:
+			return "java.lang.String";
+		}
+	}
+
+	public String getTableName(int column) throws SQLException {
+		return column(column).getProperty("other:table");
+	}
+
+	public String getCatalogName(int column) throws SQLException {
+		column(column);
+		return props.getProperty("catalog");
+	}
+
+	public String getSchemaName(int column) throws SQLException {
+		column(column);
+		return props.getProperty("schema");
+	}
+
+	public int isNullable(int column) throws SQLException {
+		column(column);
+		return columnNullableUnknown;
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) {
+			return iface.cast(this);
+		}
+		throw nf();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this);
+	}
+
 	public int getColumnDisplaySize(int a) throws SQLException { throw nf(); }
-	public String getColumnLabel(int a) throws SQLException { throw nf(); }
-	public String getColumnName(int a) throws SQLException { throw nf(); }
-	public int getColumnType(int a) throws SQLException { throw nf(); }
-	public String getColumnTypeName(int a) throws SQLException { throw nf(); }
 	public int getPrecision(int a) throws SQLException { throw nf(); }
 	public int getScale(int a) throws SQLException { throw nf(); }
-	public String getSchemaName(int a) throws SQLException { throw nf(); }
-	public String getTableName(int a) throws SQLException { throw nf(); }
 	public boolean isAutoIncrement(int a) throws SQLException { throw nf(); }
 	public boolean isCaseSensitive(int a) throws SQLException { throw nf(); }
 	public boolean isCurrency(int a) throws SQLException { throw nf(); }
 	public boolean isDefinitelyWritable(int a) throws SQLException { throw nf(); }
-	public int isNullable(int a) throws SQLException { throw nf(); }
 	public boolean isReadOnly(int a) throws SQLException { throw nf(); }
 	public boolean isSearchable(int a) throws SQLException { throw nf(); }
 	public boolean isSigned(int a) throws SQLException { throw nf(); }
-	public boolean isWrapperFor(Class<?> a) throws SQLException { throw nf(); }
 	public boolean isWritable(int a) throws SQLException { throw nf(); }
-	public <T> T unwrap(Class<T> a) throws SQLException { throw nf(); }
 }

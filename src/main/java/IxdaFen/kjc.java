@@ -8,37 +8,186 @@ import java.sql.*;
 import java.util.Calendar;
 import java.util.Map;
 
+/**
+ * The driver's java.sql.ResultSet: forward only, over the rows of an executed command.
+ */
 public class kjc implements ResultSet {
+	private final zib command;
+	private final cjc conn;
+	private int row = -1;
+	private boolean wasNull;
+	private boolean closed;
+
 	public kjc(zib command, cjc conn) throws SQLException {
+		this.command = command;
+		this.conn = conn;
 	}
 
 	private static SQLException nf() {
 		return new SQLFeatureNotSupportedException();
 	}
 
+	public boolean next() throws SQLException {
+		checkOpen();
+		row = Math.min(row + 1, command.rows.size());
+		return row < command.rows.size();
+	}
+
+	public void close() throws SQLException {
+		closed = true;
+	}
+
+	public boolean isClosed() throws SQLException {
+		return closed;
+	}
+
+	private void checkOpen() throws SQLException {
+		if (closed) {
+			throw new DriverException("SQL", "The result set is closed.");
+		}
+	}
+
+	public ResultSetMetaData getMetaData() throws SQLException {
+		DynamoConnection connection = conn.getDynamoConnection();
+		pnb props = new pnb();
+		props.setProperty("catalog", connection.getCatalog());
+		props.setProperty("schema", connection.getSchema());
+		return conn.createMetaData(command.columns, props);
+	}
+
+	public int findColumn(String label) throws SQLException {
+		for (int i = 0; i < command.columns.length; i++) {
+			if (command.columns[i].getName().equalsIgnoreCase(label)) {
+				return i + 1;
+			}
+		}
+		throw ExceptionFactory.create("SQL", "The result has no column {0}.", new Object[] { label });
+	}
+
+	public Object getObject(int column) throws SQLException {
+		checkOpen();
+		if (row < 0 || row >= command.rows.size()) {
+			throw new DriverException("SQL", "The result set is not on a row.");
+		}
+		if (column < 1 || column > command.columns.length) {
+			throw ExceptionFactory.create("SQL", "The result has no column {0}.", new Object[] { column });
+		}
+		Object value = command.rows.get(row)[column - 1];
+		wasNull = value == null;
+		return value;
+	}
+
+	public boolean wasNull() throws SQLException {
+		return wasNull;
+	}
+
+	private Number number(int column) throws SQLException {
+		Object value = getObject(column);
+		try {
+			return value == null ? 0 : value instanceof Number ? (Number) value : new BigDecimal(value.toString().trim());
+		} catch (NumberFormatException e) {
+			throw ExceptionFactory.create("SQL", "The value ''{0}'' is not a number.", new Object[] { value });
+		}
+	}
+
+	public String getString(int column) throws SQLException {
+		Object value = getObject(column);
+		return value == null ? null : value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : value.toString();
+	}
+
+	public boolean getBoolean(int column) throws SQLException {
+		Object value = getObject(column);
+		return value instanceof Number ? ((Number) value).doubleValue() != 0
+				: value != null && (value.toString().equalsIgnoreCase("true") || value.toString().equals("1"));
+	}
+
+	public int getInt(int column) throws SQLException {
+		return number(column).intValue();
+	}
+
+	public long getLong(int column) throws SQLException {
+		return number(column).longValue();
+	}
+
+	public double getDouble(int column) throws SQLException {
+		return number(column).doubleValue();
+	}
+
+	public BigDecimal getBigDecimal(int column) throws SQLException {
+		Number value = number(column);
+		return wasNull ? null : value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
+	}
+
+	public Object getObject(String label) throws SQLException {
+		return getObject(findColumn(label));
+	}
+
+	public String getString(String label) throws SQLException {
+		return getString(findColumn(label));
+	}
+
+	public boolean getBoolean(String label) throws SQLException {
+		return getBoolean(findColumn(label));
+	}
+
+	public int getInt(String label) throws SQLException {
+		return getInt(findColumn(label));
+	}
+
+	public long getLong(String label) throws SQLException {
+		return getLong(findColumn(label));
+	}
+
+	public double getDouble(String label) throws SQLException {
+		return getDouble(findColumn(label));
+	}
+
+	public BigDecimal getBigDecimal(String label) throws SQLException {
+		return getBigDecimal(findColumn(label));
+	}
+
+	public int getType() throws SQLException {
+		return TYPE_FORWARD_ONLY;
+	}
+
+	public int getConcurrency() throws SQLException {
+		return CONCUR_READ_ONLY;
+	}
+
+	public SQLWarning getWarnings() throws SQLException {
+		return null;
+	}
+
+	public void clearWarnings() throws SQLException {
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) {
+			return iface.cast(this);
+		}
+		throw nf();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this);
+	}
+
 	public boolean absolute(int a) throws SQLException { throw nf(); }
 	public void afterLast() throws SQLException { throw nf(); }
 	public void beforeFirst() throws SQLException { throw nf(); }
 	public void cancelRowUpdates() throws SQLException { throw nf(); }
-	public void clearWarnings() throws SQLException { throw nf(); }
-	public void close() throws SQLException { throw nf(); }
 	public void deleteRow() throws SQLException { throw nf(); }
-	public int findColumn(String a) throws SQLException { throw nf(); }
 	public boolean first() throws SQLException { throw nf(); }
 	public Array getArray(String a) throws SQLException { throw nf(); }
 	public Array getArray(int a) throws SQLException { throw nf(); }
 	public InputStream getAsciiStream(String a) throws SQLException { throw nf(); }
 	public InputStream getAsciiStream(int a) throws SQLException { throw nf(); }
 	public BigDecimal getBigDecimal(String a, int b) throws SQLException { throw nf(); }
-	public BigDecimal getBigDecimal(String a) throws SQLException { throw nf(); }
 	public BigDecimal getBigDecimal(int a, int b) throws SQLException { throw nf(); }
-	public BigDecimal getBigDecimal(int a) throws SQLException { throw nf(); }
 	public InputStream getBinaryStream(String a) throws SQLException { throw nf(); }
 	public InputStream getBinaryStream(int a) throws SQLException { throw nf(); }
 	public Blob getBlob(String a) throws SQLException { throw nf(); }
 	public Blob getBlob(int a) throws SQLException { throw nf(); }
-	public boolean getBoolean(String a) throws SQLException { throw nf(); }
-	public boolean getBoolean(int a) throws SQLException { throw nf(); }
 	public byte getByte(String a) throws SQLException { throw nf(); }
 	public byte getByte(int a) throws SQLException { throw nf(); }
 	public byte[] getBytes(String a) throws SQLException { throw nf(); }
@@ -47,24 +196,16 @@ public class kjc implements ResultSet {
 	public Reader getCharacterStream(int a) throws SQLException { throw nf(); }
 	public Clob getClob(String a) throws SQLException { throw nf(); }
 	public Clob getClob(int a) throws SQLException { throw nf(); }
-	public int getConcurrency() throws SQLException { throw nf(); }
 	public String getCursorName() throws SQLException { throw nf(); }
 	public Date getDate(String a, Calendar b) throws SQLException { throw nf(); }
 	public Date getDate(String a) throws SQLException { throw nf(); }
 	public Date getDate(int a, Calendar b) throws SQLException { throw nf(); }
 	public Date getDate(int a) throws SQLException { throw nf(); }
-	public double getDouble(String a) throws SQLException { throw nf(); }
-	public double getDouble(int a) throws SQLException { throw nf(); }
 	public int getFetchDirection() throws SQLException { throw nf(); }
 	public int getFetchSize() throws SQLException { throw nf(); }
 	public float getFloat(String a) throws SQLException { throw nf(); }
 	public float getFloat(int a) throws SQLException { throw nf(); }
 	public int getHoldability() throws SQLException { throw nf(); }
-	public int getInt(String a) throws SQLException { throw nf(); }
-	public int getInt(int a) throws SQLException { throw nf(); }
-	public long getLong(String a) throws SQLException { throw nf(); }
-	public long getLong(int a) throws SQLException { throw nf(); }
-	public ResultSetMetaData getMetaData() throws SQLException { throw nf(); }
 	public Reader getNCharacterStream(String a) throws SQLException { throw nf(); }
 	public Reader getNCharacterStream(int a) throws SQLException { throw nf(); }
 	public NClob getNClob(String a) throws SQLException { throw nf(); }
@@ -73,10 +214,8 @@ public class kjc implements ResultSet {
 	public String getNString(int a) throws SQLException { throw nf(); }
 	public <T> T getObject(String a, Class<T> b) throws SQLException { throw nf(); }
 	public Object getObject(String a, Map<String, Class<?>> b) throws SQLException { throw nf(); }
-	public Object getObject(String a) throws SQLException { throw nf(); }
 	public <T> T getObject(int a, Class<T> b) throws SQLException { throw nf(); }
 	public Object getObject(int a, Map<String, Class<?>> b) throws SQLException { throw nf(); }
-	public Object getObject(int a) throws SQLException { throw nf(); }
 	public Ref getRef(String a) throws SQLException { throw nf(); }
 	public Ref getRef(int a) throws SQLException { throw nf(); }
 	public int getRow() throws SQLException { throw nf(); }
@@ -87,8 +226,6 @@ public class kjc implements ResultSet {
 	public short getShort(String a) throws SQLException { throw nf(); }
 	public short getShort(int a) throws SQLException { throw nf(); }
 	public Statement getStatement() throws SQLException { throw nf(); }
-	public String getString(String a) throws SQLException { throw nf(); }
-	public String getString(int a) throws SQLException { throw nf(); }
 	public Time getTime(String a, Calendar b) throws SQLException { throw nf(); }
 	public Time getTime(String a) throws SQLException { throw nf(); }
 	public Time getTime(int a, Calendar b) throws SQLException { throw nf(); }
@@ -97,23 +234,18 @@ public class kjc implements ResultSet {
 	public Timestamp getTimestamp(String a) throws SQLException { throw nf(); }
 	public Timestamp getTimestamp(int a, Calendar b) throws SQLException { throw nf(); }
 	public Timestamp getTimestamp(int a) throws SQLException { throw nf(); }
-	public int getType() throws SQLException { throw nf(); }
 	public URL getURL(String a) throws SQLException { throw nf(); }
 	public URL getURL(int a) throws SQLException { throw nf(); }
 	public InputStream getUnicodeStream(String a) throws SQLException { throw nf(); }
 	public InputStream getUnicodeStream(int a) throws SQLException { throw nf(); }
-	public SQLWarning getWarnings() throws SQLException { throw nf(); }
 	public void insertRow() throws SQLException { throw nf(); }
 	public boolean isAfterLast() throws SQLException { throw nf(); }
 	public boolean isBeforeFirst() throws SQLException { throw nf(); }
-	public boolean isClosed() throws SQLException { throw nf(); }
 	public boolean isFirst() throws SQLException { throw nf(); }
 	public boolean isLast() throws SQLException { throw nf(); }
-	public boolean isWrapperFor(Class<?> a) throws SQLException { throw nf(); }
 	public boolean last() throws SQLException { throw nf(); }
 	public void moveToCurrentRow() throws SQLException { throw nf(); }
 	public void moveToInsertRow() throws SQLException { throw nf(); }
-	public boolean next() throws SQLException { throw nf(); }
 	public boolean previous() throws SQLException { throw nf(); }
 	public void refreshRow() throws SQLException { throw nf(); }
 	public boolean relative(int a) throws SQLException { throw nf(); }
@@ -122,7 +254,6 @@ public class kjc implements ResultSet {
 	public boolean rowUpdated() throws SQLException { throw nf(); }
 	public void setFetchDirection(int a) throws SQLException { throw nf(); }
 	public void setFetchSize(int a) throws SQLException { throw nf(); }
-	public <T> T unwrap(Class<T> a) throws SQLException { throw nf(); }
 	public void updateArray(String a, Array b) throws SQLException { throw nf(); }
 	public void updateArray(int a, Array b) throws SQLException { throw nf(); }
 	public void updateAsciiStream(String a, InputStream b, int c) throws SQLException { throw nf(); }
@@ -206,5 +337,4 @@ public class kjc implements ResultSet {
 	public void updateTime(int a, Time b) throws SQLException { throw nf(); }
 	public void updateTimestamp(String a, Timestamp b) throws SQLException { throw nf(); }
 	public void updateTimestamp(int a, Timestamp b) throws SQLException { throw nf(); }
-	public boolean wasNull() throws SQLException { throw nf(); }
 }
