@@ -163,7 +163,7 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 		if(this.streamChannel!=null){
 			byte[] currentBytes = packetBuffer.getBytes();			
 			int computedLength = ByteUtil.toInt(currentBytes, 0, 2);
-			if (packetBuffer.length() >= computedLength) {
+			if (packetBuffer.length() >= computedLength + 2) {
 				// The payload starts after the two prefix bytes; the prefix plus length bytes are
 				// then removed. Disconnect errors are ignored.
 				byte payload[] = packetBuffer.getBytesFrom(2);

@@ -1,34 +1,132 @@
 package IxdaFen;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+/**
+ * HTTP requests on HttpURLConnection; with SSL on, https uses TcpChannel's TLS context (a server
+ * certificate the JDK doesn't trust goes to onServerCertificate). sendRequest returns once the
+ * response body is read. Failures go to the handler's onError and are thrown as ChannelException,
+ * with the HTTP status as code for an HTTP error, else 300.
+ */
 class HttpChannel {
+    private final ChannelEventHandler handler;
+    private SSLContext ssl;
+    private int timeout;
+    private URL url;
+    private byte[] postData;
+    private String contentType;
+    private String accept;
+    private byte[] responseBody;
+    private HttpURLConnection conn;
+
     public HttpChannel(ChannelEventHandler handler, Object owner) {
+        this.handler = handler;
     }
 
-    public void setUseSsl(boolean useSsl) { throw new UnsupportedOperationException("issue DNS"); }
+    public void setUseSsl(boolean useSsl) {
+        ssl = useSsl ? TcpChannel.sslContext(handler) : null;
+    }
 
-    public void setTimeout(int seconds) { throw new UnsupportedOperationException("issue DNS"); }
+    /** In seconds, for connecting and for reading. */
+    public void setTimeout(int seconds) {
+        timeout = seconds;
+    }
 
-    public void setUrl(String url) { throw new UnsupportedOperationException("issue DNS"); }
+    public void setUrl(String url) {
+        try {
+            this.url = new URL(url);
+        } catch (IOException e) {
+            throw TcpChannel.fail(handler, e);
+        }
+    }
 
-    public void setPostData(byte[] data, int offset, int length) { throw new UnsupportedOperationException("issue DNS"); }
+    public void setPostData(byte[] data, int offset, int length) {
+        postData = Arrays.copyOfRange(data, offset, offset + length);
+    }
 
-    public void setContentType(String type) { throw new UnsupportedOperationException("issue DNS"); }
+    public void setContentType(String type) {
+        contentType = type;
+    }
 
-    public void setAccept(String type) { throw new UnsupportedOperationException("issue DNS"); }
+    public void setAccept(String type) {
+        accept = type;
+    }
 
-    public void sendRequest(int method) { throw new UnsupportedOperationException("issue DNS"); }
+    /** method 1 GET, 2 POST (the post data). */
+    public void sendRequest(int method) {
+        responseBody = null;
+        try {
+            conn = (HttpURLConnection) url.openConnection();
+            if (ssl != null && conn instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
+            }
+            conn.setConnectTimeout(timeout * 1000);
+            conn.setReadTimeout(timeout * 1000);
+            if (accept != null) {
+                conn.setRequestProperty("Accept", accept);
+            }
+            if (method == 2) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                if (contentType != null) {
+                    conn.setRequestProperty("Content-Type", contentType);
+                }
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(postData);
+                }
+            }
+            int status = conn.getResponseCode();
+            if (status >= 400) {
+                String text = "HTTP " + status + " " + conn.getResponseMessage();
+                disconnect(false, false);
+                handler.onError(status, text);
+                throw new ChannelException(status, text);
+            }
+            try (InputStream in = conn.getInputStream()) {
+                responseBody = in.readAllBytes();
+            }
+        } catch (IOException e) {
+            disconnect(false, false);
+            throw TcpChannel.fail(handler, e);
+        }
+    }
 
-    public byte[] getResponseBody() { throw new UnsupportedOperationException("issue DNS"); }
+    public byte[] getResponseBody() {
+        return responseBody;
+    }
 
-    public String getRemoteHost() { throw new UnsupportedOperationException("issue DNS"); }
+    public String getRemoteHost() {
+        return url == null ? null : url.getHost();
+    }
 
-    public int getRemotePort() { throw new UnsupportedOperationException("issue DNS"); }
+    public int getRemotePort() {
+        return url == null ? 0 : url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+    }
 
-    public void open() { throw new UnsupportedOperationException("issue DNS"); }
+    /** Nothing to prepare: each request opens its connection. */
+    public void open() {
+    }
 
-    public void flush() { throw new UnsupportedOperationException("issue DNS"); }
+    /** Nothing to flush: a request is written whole. */
+    public void flush() {
+    }
 
-    public void abort() { throw new UnsupportedOperationException("issue DNS"); }
+    public void abort() {
+        disconnect(false, false);
+    }
 
-    public void disconnect(boolean a, boolean b) { throw new UnsupportedOperationException("issue DNS"); }
+    /** Closes the last request's connection; the flags change nothing here. */
+    public void disconnect(boolean a, boolean b) {
+        if (conn != null) {
+            conn.disconnect();
+            conn = null;
+        }
+    }
 }

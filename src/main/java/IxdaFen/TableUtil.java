@@ -3,7 +3,12 @@ package IxdaFen;
 import java.util.Hashtable;
 
 class TableUtil {
-    static void put(Hashtable table, Object key, Object value) { throw new UnsupportedOperationException("issue DNS"); }
+    @SuppressWarnings("unchecked")
+    static void put(Hashtable table, Object key, Object value) {
+        table.put(key, value);
+    }
 
-    static Object get(Hashtable table, Object key) { throw new UnsupportedOperationException("issue DNS"); }
+    static Object get(Hashtable table, Object key) {
+        return table.get(key);
+    }
 }
