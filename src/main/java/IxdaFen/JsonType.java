@@ -7,4 +7,5 @@ import java.sql.Types;
  */
 class JsonType {
     static final int STRING = Types.VARCHAR;
+    static final int NUMBER = Types.NUMERIC;
 }

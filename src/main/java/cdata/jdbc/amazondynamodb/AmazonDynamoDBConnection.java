@@ -1,0 +1,30 @@
+package cdata.jdbc.amazondynamodb;
+
+import IxdaFen.Column;
+import IxdaFen.DynamoConnection;
+import IxdaFen.cjc;
+import IxdaFen.pnb;
+import IxdaFen.zib;
+
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+
+/**
+ * The driver's Connection: the one place that builds this package's result sets and metadata.
+ */
+public class AmazonDynamoDBConnection extends cjc {
+	AmazonDynamoDBConnection(DynamoConnection connection) {
+		super(connection);
+	}
+
+	@Override
+	protected ResultSet createResultSet(zib command) throws SQLException {
+		return new AmazonDynamoDBSPResultSet(command, this);
+	}
+
+	@Override
+	protected ResultSetMetaData createMetaData(Column[] columns, pnb props) throws SQLException {
+		return new AmazonDynamoDBResultSetMetaData(this, columns, props);
+	}
+}
