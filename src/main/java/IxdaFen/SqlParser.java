@@ -150,7 +150,7 @@ class SqlParser {
 
     private DriverException error(String message) {
         Token t = tok();
-        return ExceptionFactory.create("SQL", "Syntax error at position {0} near ''{1}'': {2}.",
+        return ExceptionFactory.create("SQL", "Syntax error at position {0} near '{1}': {2}.",
                 new Object[] { t.start + 1, t.kind == END ? "end of statement" : sql.substring(t.start, Math.min(sql.length(), t.start + 20)), message });
     }
 

@@ -2,39 +2,23 @@ package IxdaFen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Path;
 import java.sql.*;
 import java.util.*;
 import org.junit.jupiter.api.*;
 
 class DynamoAccessTest {
-    static Process standIn;
+    static StandIn standIn;
     static String url;
 
     @BeforeAll
     static void start() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        standIn = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "stubs/DynamoDBStandIn.java",
-                "" + port, "AK", "SK", "Users:id").inheritIO().start();
-        url = "jdbc:amazondynamodb:AWSAccessKey=AK;AWSSecretKey=SK;AWSRegion=OREGON;URL=http://127.0.0.1:" + port;
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                return;
-            } catch (Exception e) {
-                if (i > 300) throw e;
-                Thread.sleep(100);
-            }
-        }
+        standIn = new StandIn("Users:id");
+        url = standIn.url;
     }
 
     @AfterAll
     static void stop() {
-        standIn.destroy();
+        standIn.close();
     }
 
     static DynamoConnection connect(String more) throws SQLException {
