@@ -1,5 +1,6 @@
 package IxdaFen;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
@@ -20,7 +21,8 @@ class StandIn implements AutoCloseable {
         System.arraycopy(new String[] { Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/DynamoDBStandIn.java", "" + port, "AK", "SK" }, 0, command, 0, 5);
         System.arraycopy(tables, 0, command, 5, tables.length);
-        process = new ProcessBuilder(command).inheritIO().start();
+        process = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(new File("target/dynamodb-standin.log")).start();
         url = "jdbc:amazondynamodb:AWSAccessKey=AK;AWSSecretKey=SK;AWSRegion=OREGON;URL=http://127.0.0.1:" + port;
         for (int i = 0; ; i++) {
             try (Socket s = new Socket("127.0.0.1", port)) {
