@@ -80,16 +80,8 @@ public class jjc implements ResultSetMetaData {
 		return columnNullableUnknown;
 	}
 
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw nf();
-	}
-
-	public boolean isWrapperFor(Class<?> iface) throws SQLException {
-		return iface.isInstance(this);
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw nf(); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
 	public int getColumnDisplaySize(int a) throws SQLException { throw nf(); }
 	public int getPrecision(int a) throws SQLException { throw nf(); }

@@ -161,16 +161,8 @@ public class kjc implements ResultSet {
 	public void clearWarnings() throws SQLException {
 	}
 
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw nf();
-	}
-
-	public boolean isWrapperFor(Class<?> iface) throws SQLException {
-		return iface.isInstance(this);
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw nf(); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
 	public boolean absolute(int a) throws SQLException { throw nf(); }
 	public void afterLast() throws SQLException { throw nf(); }

@@ -266,16 +266,8 @@ public class ljc implements Statement {
 	public void clearWarnings() throws SQLException {
 	}
 
-	public <T> T unwrap(Class<T> iface) throws SQLException {
-		if (iface.isInstance(this)) {
-			return iface.cast(this);
-		}
-		throw nf();
-	}
-
-	public boolean isWrapperFor(Class<?> iface) throws SQLException {
-		return iface.isInstance(this);
-	}
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw nf(); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
 	public void cancel() throws SQLException { throw nf(); }
 	public void closeOnCompletion() throws SQLException { throw nf(); }
