@@ -152,7 +152,11 @@ public class DynamoDBStandIn {
 				throw bad();
 			end();
 			Map<String, Object> key = new HashMap<>();
-			keys.get(table).forEach(name -> key.put(name, item.get(name)));
+			for (String name : keys.get(table)) {
+				if (!(item.get(name) instanceof String || item.get(name) instanceof BigDecimal))
+					throw new Fail("ValidationException", "One or more parameter values were invalid: Missing the key " + name + " in the item");
+				key.put(name, item.get(name));
+			}
 			if (find(rows, key) != null)
 				throw new Fail("DuplicateItemException", "Duplicate primary key exists in table");
 			rows.add((Map<String, Object>) item);
@@ -160,6 +164,9 @@ public class DynamoDBStandIn {
 			var rows = rows("");  // UPDATE "t"
 			var set = conditions("SET", ",");
 			var row = find(rows, conditions("WHERE", "AND"));
+			for (String name : keys.get(table))
+				if (set.containsKey(name))
+					throw new Fail("ValidationException", "One or more parameter values were invalid: Cannot update attribute " + name + ". This attribute is part of the key");
 			if (row == null)
 				throw new Fail("ConditionalCheckFailedException", "The conditional request failed");
 			row.putAll(set);
@@ -190,11 +197,15 @@ public class DynamoDBStandIn {
 		return steps;
 	}
 
-	/** After the keyword: "name" = value, joined by the separator; a WHERE ends the statement and names every key. */
+	/** After the keyword: "name" = value, joined by the separator, in any parentheses; a WHERE ends the statement and names every key. */
 	static Map<String, Object> conditions(String keyword, String separator) {
 		Map<String, Object> conditions = new HashMap<>();
 		need(keyword);
-		do conditions.put(name(), need("=")); while (eat(separator));
+		do {
+			while (eat("("));
+			conditions.put(name(), need("="));
+			while (eat(")"));
+		} while (eat(separator));
 		if (keyword.equals("WHERE") && end() && !conditions.keySet().containsAll(keys.get(table)))
 			throw new Fail("ValidationException", "Where clause does not contain a mandatory equality on all key attributes");
 		return conditions;

@@ -101,6 +101,7 @@ class QueryExecutor {
         private final List<Source> sources = new ArrayList<Source>();
         private final Map<FromItem, Integer> indexes = new IdentityHashMap<FromItem, Integer>();
         private final Map<Expression, Ref> refs = new IdentityHashMap<Expression, Ref>();
+        private final List<JoinClause> joins = new ArrayList<JoinClause>();
 
         Scope(SelectNode select) {
             this.select = select;
@@ -141,10 +142,8 @@ class QueryExecutor {
                 }
             }
             resolveAll(select.getWhere());
-            for (FromItem item : indexes.keySet()) {
-                if (item.hasJoin()) {
-                    resolveAll(item.getJoin().getCondition());
-                }
+            for (JoinClause join : joins) {
+                resolveAll(join.getCondition());
             }
             for (Source s : sources) {
                 read(s);
@@ -180,6 +179,9 @@ class QueryExecutor {
 
         private void collect(FromItem item) throws DriverException {
             for (; item != null; item = item.hasJoin() ? item.getJoin().getTable() : null) {
+                if (item.hasJoin()) {
+                    joins.add(item.getJoin());
+                }
                 if (item.isSubquery()) {
                     collect(item.getSubquery());
                 } else {

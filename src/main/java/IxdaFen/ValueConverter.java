@@ -5,7 +5,7 @@ package IxdaFen;
  */
 class ValueConverter {
     static String asString(Object value, String defaultValue) {
-        return value == null ? defaultValue : value.toString();
+        return value == null ? defaultValue : value instanceof java.math.BigDecimal ? ((java.math.BigDecimal) value).toPlainString() : value.toString();
     }
 
     static double toDouble(Object value, double defaultValue) throws DriverException {

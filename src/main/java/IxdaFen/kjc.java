@@ -86,7 +86,7 @@ public class kjc implements ResultSet {
 		try {
 			return value == null ? 0 : value instanceof Number ? (Number) value : new BigDecimal(value.toString().trim());
 		} catch (NumberFormatException e) {
-			throw ExceptionFactory.create("SQL", "The value ''{0}'' is not a number.", new Object[] { value });
+			throw ExceptionFactory.create("SQL", "The value '{0}' is not a number.", new Object[] { value });
 		}
 	}
 

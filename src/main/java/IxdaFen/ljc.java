@@ -181,7 +181,7 @@ public class ljc implements Statement {
 
 	/**
 	 * The statement's columns with their literal values: those it sets, then those its WHERE
-	 * names in column = value terms joined by AND.
+	 * names in column = value terms joined by AND (key columns only, in an UPDATE).
 	 */
 	private static Map<String, Expression> values(Query query, TableInfo table) throws DriverException {
 		DynamoSupport.prepareQuery(null, table, query);
@@ -199,6 +199,9 @@ public class ljc implements Statement {
 				terms.addAll(term.getOperands());
 			} else if ("=".equals(term.getName()) && term.getOperands().get(0).getKind() == Expression.COLUMN) {
 				int c = table.findColumn(term.getOperands().get(0).getName(), null);
+				if (query.getType() == QueryType.UPDATE && (c < 0 || table.getColumn(c).getProperty("other:keytype") == null)) {
+					throw new DriverException("SQL", "A batch UPDATE takes WHERE <key column> = <value> [AND ...].");
+				}
 				values.put(c > -1 ? table.getColumnName(c) : term.getOperands().get(0).getName(), literal(term.getOperands().get(1)));
 			} else {
 				throw new DriverException("SQL", "A batch takes WHERE <column> = <value> [AND ...].");

@@ -12,7 +12,7 @@ class DmlTest {
 
     @BeforeAll
     static void start() throws Exception {
-        standIn = new StandIn("People:id", "Batch:id");
+        standIn = new StandIn("People:id", "Batch:id", "Pets:owner:name", "Users:id");
     }
 
     @AfterAll
@@ -74,6 +74,40 @@ class DmlTest {
             assertEquals(List.of("1|it's 1|1", "2|two|20", "4|null|null"), rows(stmt, "SELECT id, name, n FROM Batch"));
             stmt.addBatch("DELETE FROM Batch WHERE id > '1'");
             assertThrows(SQLException.class, stmt::executeBatch);
+        }
+    }
+
+    @Test
+    void tablesWithTwoKeyPartsChangeOneItem() throws Exception {
+        try (Connection conn = DriverManager.getConnection(standIn.url); Statement stmt = conn.createStatement()) {
+            for (String pet : new String[] { "'1', 'Rex', 'dog'", "'1', 'Tom', 'cat'", "'2', 'Rex', 'cat'", "'2', 'Tom', 'dog'" }) {
+                stmt.executeUpdate("INSERT INTO Pets (owner, name, kind) VALUES (" + pet + ")");
+            }
+            assertEquals(1, stmt.executeUpdate("UPDATE Pets SET kind = 'wolf' WHERE owner = '1' AND name = 'Rex'"));
+            assertEquals(1, stmt.executeUpdate("DELETE FROM Pets WHERE owner = '1' AND name = 'Tom'"));
+            stmt.addBatch("UPDATE Pets SET kind = 'lion' WHERE owner = '2' AND name = 'Rex'");
+            stmt.addBatch("DELETE FROM Pets WHERE owner = '2' AND name = 'Tom'");
+            assertArrayEquals(new int[] { 1, 1 }, stmt.executeBatch());
+            assertEquals(List.of("1|Rex|wolf", "2|Rex|lion"), rows(stmt, "SELECT owner, name, kind FROM Pets"));
+        }
+    }
+
+    @Test
+    void conditionsAndKeyRulesLeaveItemsUnchanged() throws Exception {
+        try (Connection conn = DriverManager.getConnection(standIn.url); Statement stmt = conn.createStatement()) {
+            stmt.executeUpdate("INSERT INTO Users (id, name, age) VALUES ('6', 'Ann', 40)");
+            assertEquals("The conditional request failed",
+                    assertThrows(SQLException.class, () -> stmt.executeUpdate("UPDATE Users SET name = 'R' WHERE id = '6' AND age = 99")).getMessage());
+            stmt.addBatch("UPDATE Users SET name = 'Q' WHERE id = '6' AND age = 99");
+            assertThrows(SQLException.class, stmt::executeBatch);
+            stmt.clearBatch();
+            for (String sql : new String[] { "INSERT INTO Users (name) VALUES ('nokey')", "INSERT INTO Users (id, name) VALUES (NULL, 'x')",
+                    "UPDATE Users SET id = '7' WHERE id = '6'" }) {
+                assertTrue(assertThrows(SQLException.class, () -> stmt.executeUpdate(sql)).getMessage().startsWith("One or more parameter values were invalid"), sql);
+            }
+            assertEquals(List.of("6|Ann|40"), rows(stmt, "SELECT id, name, age FROM Users"));
+            assertEquals(1, stmt.executeUpdate("UPDATE Users SET name = 'R' WHERE id = '6' AND age = 40"));
+            assertEquals(List.of("6|R|40"), rows(stmt, "SELECT id, name, age FROM Users"));
         }
     }
 }

@@ -20,7 +20,7 @@ class SelectTest {
         DynamoHelper.execute(dynamo, "INSERT INTO \"Users\" VALUE {'id' : '1', 'name' : 'Ann', 'age' : 30, 'address' : {'city' : 'Oslo'}}", 0, null, null);
         stmt.executeUpdate("INSERT INTO Users (id, name, age) VALUES ('2', 'Bob', 41)");
         stmt.executeUpdate("INSERT INTO Users (id, name, age) VALUES ('3', 'Cyd', 25)");
-        for (String order : new String[] { "'o1', '1', 10", "'o2', '2', 20", "'o3', '9', 30" }) {
+        for (String order : new String[] { "'o1', '1', 10", "'o2', '2', 20", "'o3', '9', 0.0000001" }) {
             stmt.executeUpdate("INSERT INTO Orders (oid, uid, total) VALUES (" + order + ")");
         }
     }
@@ -76,11 +76,19 @@ class SelectTest {
         assertEquals(List.of("Ann|o1", "Bob|o2", "null|o3"), right);
         assertEquals(right, rows("SELECT u.name, o.oid FROM Orders o LEFT JOIN Users u ON u.id = o.uid"));
         assertEquals(List.of("Ann|o1", "Bob|o2"), rows("SELECT name, oid FROM Users INNER JOIN Orders ON id = uid"));
+        for (String second : new String[] { "LEFT", "INNER" }) {
+            String then = " " + second + " JOIN Users v ON v.id = o.uid";
+            assertEquals(rows("SELECT u.id, o.oid, v.name FROM Orders o LEFT JOIN Users u ON u.id = o.uid" + then),
+                    rows("SELECT u.id, o.oid, v.name FROM Users u RIGHT JOIN Orders o ON u.id = o.uid" + then), second);
+        }
+        assertEquals(List.of("Ann|o1", "Bob|o2", "null|o3"),
+                rows("SELECT v.name, o.oid FROM Users u INNER JOIN Users v ON v.id = u.id RIGHT JOIN Orders o ON u.id = o.uid"));
         assertEquals(List.of("1", "2", "3", "9"), rows("SELECT id FROM Users UNION SELECT uid FROM Orders"));
         assertEquals(6, rows("SELECT id FROM Users UNION ALL SELECT uid FROM Orders").size());
         assertEquals(List.of("Ann", "Bob"), rows("SELECT name FROM Users WHERE id IN (SELECT uid FROM Orders)"));
         assertEquals(List.of("2"), rows("SELECT COUNT(*) FROM Users WHERE age > 29"));
         assertEquals(List.of("3|3"), rows("SELECT COUNT(*), COUNT(*) FROM Orders"));
+        assertEquals(List.of("9"), rows("SELECT OCTET_LENGTH(total) FROM Orders WHERE oid = 'o3'"));
         assertThrows(SQLException.class, () -> rows("SELECT id, name FROM Users UNION SELECT uid FROM Orders"));
     }
 
