@@ -181,7 +181,7 @@ class DynamoSupport {
             if (v instanceof String) {
                 return quote((String) v, '\'');
             }
-            return v == null ? "NULL" : v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString();
+            return ValueConverter.asString(v, "NULL");
         case Expression.COLUMN:
             int c = table.findColumn(e.getName(), null);
             return quote(c < 0 ? e.getName() : table.getColumnName(c), '"');

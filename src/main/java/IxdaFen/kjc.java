@@ -91,8 +91,7 @@ public class kjc implements ResultSet {
 	}
 
 	public String getString(int column) throws SQLException {
-		Object value = getObject(column);
-		return value == null ? null : value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : value.toString();
+		return ValueConverter.asString(getObject(column), null);
 	}
 
 	public boolean getBoolean(int column) throws SQLException {

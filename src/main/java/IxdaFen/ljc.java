@@ -148,9 +148,7 @@ public class ljc implements Statement {
 			for (int i = start; i < end; i++) {
 				HashMap<String, String> row = new HashMap<String, String>();
 				for (Map.Entry<String, Expression> entry : values.get(i).entrySet()) {
-					Object value = entry.getValue().getValue();
-					row.put(entry.getKey(), value == null ? null : value instanceof java.math.BigDecimal
-							? ((java.math.BigDecimal) value).toPlainString() : value.toString());
+					row.put(entry.getKey(), ValueConverter.asString(entry.getValue().getValue(), null));
 				}
 				executor.addRow(row);
 			}
