@@ -101,7 +101,7 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
         errorCount++;
         String detail = eStack.getResponse().getValue("Error.Message");
         String code = eStack.getResponse().getValue("Error.Code");
-        recordResult(code, detail, this.errorCount);
+        recordResult(code, detail, this.errorCount - 1);
     }
 
     /**

@@ -32,8 +32,8 @@ class DelimiterScanner {
         while (this.position < this.source.length()) {
             included = true;
             // in escape mode a delimiter only counts right after a backslash, whose position is returned
-            if (escapeHandling && this.position > 0) {
-                included = (this.source.charAt(this.position - 1) == '\\');
+            if (escapeHandling) {
+                included = this.position > 0 && (this.source.charAt(this.position - 1) == '\\');
             }
             ch = source.charAt(this.position);
             for (int j = 0; j < delimiters.length - 1; j += 2) {

@@ -162,11 +162,11 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 		packetBuffer.append(data);
 		if(this.streamChannel!=null){
 			byte[] currentBytes = packetBuffer.getBytes();			
-			int computedLength = ByteUtil.toInt(currentBytes, 0, 2);
+			int computedLength = currentBytes.length < 2 ? 0 : ByteUtil.toInt(currentBytes, 0, 2);
 			if (packetBuffer.length() >= computedLength + 2) {
-				// The payload starts after the two prefix bytes; the prefix plus length bytes are
-				// then removed. Disconnect errors are ignored.
-				byte payload[] = packetBuffer.getBytesFrom(2);
+				// The payload is the length bytes after the two prefix bytes; the prefix plus length
+				// bytes are then removed. Disconnect errors are ignored.
+				byte payload[] = java.util.Arrays.copyOf(packetBuffer.getBytesFrom(2), computedLength);
 				this.config.processResponse(payload, host, port);
 				packetBuffer.remove(0, computedLength + 2);				
 				try{

@@ -90,7 +90,7 @@ class JsonBuilder {
     }
 
     // CR and LF are found with the scanner and written as \r and \n
-    private static String quote(String s) {
+    static String quote(String s) {
         StringBuilder sb = new StringBuilder("\"");
         DelimiterScanner crlf = new DelimiterScanner(s, DelimiterScanner.LF_CHARS);
         int next = crlf.findDelimiter(0, false);

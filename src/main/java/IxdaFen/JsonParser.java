@@ -173,7 +173,9 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 	
 	public void restart() {
 		tokenizer.reset();
-		// Settings are applied again so a restarted tokenizer runs as after reset().
+		error = null;
+		// Settings are applied again so a restarted tokenizer runs as after reset(); an earlier
+		// input's error is dropped.
 		applyDefaults();
 	}
 	
@@ -243,8 +245,8 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		if (containerStack.size() > 0) {
 			handleEndToken(name);
 		} else if (!name.equals("}") && !name.equals("]")) {
-			// currentValue is the last text seen; for a container key it may be stale or null.
-			if (keyAliases.containsKey(pathBuilder.toString())) {
+			// currentValue is the last text seen; for a container key it may be stale. A null is not kept.
+			if (keyAliases.containsKey(pathBuilder.toString()) && this.currentValue != null) {
 				results.put(keyAliases.get(pathBuilder.toString()), this.currentValue);
 			}
 			// Drops the ending key and its separator: "a.b" minus "b" gives "a".
@@ -501,13 +503,13 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 
 	private void appendValue(int valueType) {
 		// A null value is written as the JSON literal null; types 8 and 3 are written unquoted,
-		// all others quoted.
+		// all others quoted and escaped again.
 		if (currentValue == null) {
 			output.append("null");
 		} else if (valueType == 8 || valueType == 3) {
 			output.append(currentValue);
 		} else {
-			output.append("\"").append(currentValue).append("\"");
+			output.append(JsonBuilder.quote(currentValue));
 		}
 
 	}

@@ -1809,10 +1809,10 @@ public class ProductInfo
         if ("License".equalsIgnoreCase(property))
             return Licensing.getLicenseInfo();
             
-        // URL.getPath does not decode the path, so characters such as spaces can come back
-        // percent-encoded.
+        // The location's URI is decoded into a file path, so characters such as spaces come back
+        // as they are.
         if ("Location".equalsIgnoreCase(property))
-        	return ProductInfo.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        	return new java.io.File(java.net.URI.create(ProductInfo.class.getProtectionDomain().getCodeSource().getLocation().toString())).getPath();
         	
         if ("Environment".equalsIgnoreCase(property))
         	return SystemUtil.getSystemProperty("java.version", null);

@@ -27,13 +27,15 @@ class ReplicateLock extends LockBase {
                 entry = new LockEntry();
                 locks.put(key, entry);
             }
-            if (entry.free) {
-                entry.free = false;
-                return;
+            synchronized (entry) {
+                if (entry.free) {
+                    entry.free = false;
+                    return;
+                }
             }
         }
-        // wait(0) blocks until notified. A negative timeout makes wait throw, which is reported as
-        // LockException. Interrupts are swallowed inside waitFor.
+        // A timeout of 0 waits until the entry is free. A timeout that passes first, a negative one
+        // or an interrupt (kept on the thread) is reported as LockException.
         synchronized (entry) {
             try {
                 ReplicateLock.waitFor(entry, aTimeout);
@@ -66,11 +68,22 @@ class ReplicateLock extends LockBase {
         public boolean free = true;
     }
 
-    private static void waitFor(Object monitor, int timeout) throws Exception {
-        try {
-            monitor.wait(timeout);
-        } catch (InterruptedException e) {
+    private static void waitFor(LockEntry monitor, int timeout) throws Exception {
+        long end = System.currentTimeMillis() + timeout;
+        // a wake-up may come early or for another waiter, so the entry is claimed only when free
+        while (!monitor.free) {
+            long left = timeout == 0 ? 0 : end - System.currentTimeMillis();
+            if (timeout != 0 && left <= 0) {
+                throw new LockException("Replicate is busy.");
+            }
+            try {
+                monitor.wait(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw e;
+            }
         }
+        monitor.free = false;
     }
 
     private static void notifyLock(Object monitor) throws Exception {

@@ -166,7 +166,7 @@ public class SelectListBuilder {
                             highPath = parent1;
                             lowPath = parent2;
                         }
-                        if (lowPath == null || !aliases.containsKey(lowPath))
+                        if (lowPath == null || !aliases.containsKey(lowPath) || !aliases.containsKey(highPath))
                             continue;
                         Iterator<String> buff = ((ArrayList<String>) aliases.get(lowPath)).iterator();
                         while (buff.hasNext()) {

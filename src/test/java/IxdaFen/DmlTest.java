@@ -3,8 +3,7 @@ package IxdaFen;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.*;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.jupiter.api.*;
 
 class DmlTest {
@@ -74,6 +73,18 @@ class DmlTest {
             assertEquals(List.of("1|it's 1|1", "2|two|20", "4|null|null"), rows(stmt, "SELECT id, name, n FROM Batch"));
             stmt.addBatch("DELETE FROM Batch WHERE id > '1'");
             assertThrows(SQLException.class, stmt::executeBatch);
+            // each result is keyed by its row's index, the failed first row included
+            ExecutionContext context = new ExecutionContext();
+            context.put("connection", ((cjc) conn).getDynamoConnection());
+            context.put("query", DynamoSupport.parseQuery("INSERT INTO Batch (id) VALUES ('1')"));
+            ColumnSet columns = new ColumnSet();
+            columns.columns.add(new Column("id", Types.VARCHAR));
+            BatchStatementExecutor executor = new BatchStatementExecutor(context, new Hashtable<String, String>(), columns);
+            executor.addRow(new HashMap<String, String>(Map.of("id", "1")));
+            executor.addRow(new HashMap<String, String>(Map.of("id", "5")));
+            executor.execute(null);
+            assertEquals("false", ((Hashtable) executor.getResults().get("0")).get("Success"));
+            assertEquals("true", ((Hashtable) executor.getResults().get("1")).get("Success"));
         }
     }
 

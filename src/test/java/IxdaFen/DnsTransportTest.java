@@ -132,13 +132,15 @@ class DnsTransportTest {
         DnsOverHttpsTransport t = transport(s);
         byte[] msg = query("host.test");
         byte[] framed = ByteUtil.concat(ByteUtil.toBytes(msg.length, 2), msg);
-        int[] cuts = {0, 3, framed.length - 2, framed.length - 1, framed.length};
+        int[] cuts = {0, 1, 3, framed.length - 2, framed.length - 1, framed.length};
         for (int i = 1; i < cuts.length; i++) {
             assertNull(s.getResponse());
             t.onDataIn(Arrays.copyOfRange(framed, cuts[i - 1], cuts[i]), true);
         }
         assertArrayEquals(msg, s.getResponse());
         t.onDataIn(framed, false);
+        assertArrayEquals(msg, s.getResponse());
+        t.onDataIn(ByteUtil.concat(framed, query("other.test")), false);
         assertArrayEquals(msg, s.getResponse());
     }
 }

@@ -30,6 +30,13 @@ class JsonParserTest {
         p.finish();
         assertEquals("[{id=1, n=5, m.a=x, l=[{\"S\":\"a\"},{\"N\":2}], ss=[\"p\",\"q\"], z=null}]", rows.toString());
         assertEquals("t1", p.getResults().get("next"));
+        rows.clear();
+        p = parser();
+        p.setMaxDepth(0);
+        p.setKeyAliases(new Hashtable<>(Map.of("NextToken", "next")));
+        p.parse("{\"Items\":[{\"l\":{\"L\":[{\"S\":\"say \\\"hi\\\"\\n\\\\\"}]}}],\"NextToken\":null}");
+        assertEquals("[{l=[{\"S\":\"say \\\"hi\\\"\\n\\\\\"}]}]", rows.toString());
+        assertNull(p.getResults().get("next"));
     }
 
     @Test
@@ -60,6 +67,15 @@ class JsonParserTest {
         p.startInput();
         p.writeAll("{\"Items\":[".toCharArray());
         assertThrows(DriverException.class, () -> p.parse(""));
+        // an error kept from one input is not thrown again for the next
+        JsonParser q = parser();
+        q.startInput();
+        q.writeAll("{\"Items\":[{\"a\":{\"S\":\"\\uzzzz\"}}]}".toCharArray());
+        assertThrows(DriverException.class, q::endInput);
+        q.startInput();
+        q.writeAll(DOC.toCharArray());
+        q.endInput();
+        assertEquals("{id=1, n=5, m.a=x, l[0]=a, l[1]=2, ss[0]=p, ss[1]=q, z=null}", rows.get(rows.size() - 1).toString());
     }
 
     @Test

@@ -13,7 +13,7 @@ class SelectTest {
 
     @BeforeAll
     static void start() throws Exception {
-        standIn = new StandIn("Users:id", "Orders:oid");
+        standIn = new StandIn("Users:id", "Orders:oid", "Nested:id");
         conn = DriverManager.getConnection(standIn.url + ";Pagesize=2");
         stmt = conn.createStatement();
         DynamoConnection dynamo = ((cjc) conn).getDynamoConnection();
@@ -55,6 +55,9 @@ class SelectTest {
         }
         assertEquals(Types.DECIMAL, stmt.executeQuery("SELECT age FROM Users").getMetaData().getColumnType(1));
         assertEquals(List.of("null", "null", "null"), rows("SELECT nothing FROM Users"));
+        // three nested paths: the middle alias is dropped while the others still pair with it
+        DynamoHelper.execute(((cjc) conn).getDynamoConnection(), "INSERT INTO \"Nested\" VALUE {'id' : '1', 'address' : {'e' : {'y' : 'deep'}}}", 0, null, null);
+        assertEquals(List.of("null|null|deep"), rows("SELECT address, address.e, address.e.y FROM Nested"));
     }
 
     @Test
