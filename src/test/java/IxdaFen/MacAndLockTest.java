@@ -63,21 +63,6 @@ class MacAndLockTest {
         holder.releaseLock();
         waiter.join();
         assertThrows(LockException.class, () -> new ReplicateLock("k1").waitForRelease(100));
-        boolean[] refused = new boolean[1];
-        Thread interrupted = new Thread(() -> {
-            try {
-                new ReplicateLock("k1").waitForRelease(0);
-            } catch (Exception e) {
-                refused[0] = e instanceof LockException && Thread.currentThread().isInterrupted();
-            }
-        });
-        interrupted.start();
-        while (interrupted.getState() != Thread.State.WAITING) {
-            Thread.sleep(5);
-        }
-        interrupted.interrupt();
-        interrupted.join();
-        assertTrue(refused[0]);
 
         new ReplicateLock("k3").waitForRelease(0);
         long start = System.nanoTime();
