@@ -166,7 +166,7 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 			if (packetBuffer.length() >= computedLength + 2) {
 				// The payload is the length bytes after the two prefix bytes; the prefix plus length
 				// bytes are then removed. Disconnect errors are ignored.
-				byte payload[] = java.util.Arrays.copyOf(packetBuffer.getBytesFrom(2), computedLength);
+				byte payload[] = java.util.Arrays.copyOfRange(currentBytes, 2, computedLength + 2);
 				this.config.processResponse(payload, host, port);
 				packetBuffer.remove(0, computedLength + 2);				
 				try{
