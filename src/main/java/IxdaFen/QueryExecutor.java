@@ -32,7 +32,7 @@ class QueryExecutor {
     /**
      * RIGHT JOINs are first rewritten as LEFT JOINs, in the query and in its subqueries.
      */
-    zib execute(Query query) throws Exception {
+    ExecutedCommand execute(Query query) throws Exception {
         context.put("query", query);
         List<Exception> errors = new ArrayList<Exception>();
         new RightJoinRewriter(null, errors).visit(query, context);
@@ -42,24 +42,24 @@ class QueryExecutor {
         return run((QueryNode) query.getNode());
     }
 
-    private zib run(QueryNode node) throws Exception {
+    private ExecutedCommand run(QueryNode node) throws Exception {
         if (node instanceof SelectNode) {
             return new Scope((SelectNode) node).run();
         }
         UnionNode union = (UnionNode) node;
-        zib left = run(union.getLeft());
-        zib right = run(union.getRight());
+        ExecutedCommand left = run(union.getLeft());
+        ExecutedCommand right = run(union.getRight());
         if (left.columns.length != right.columns.length) {
             throw ExceptionFactory.create("SQL", "The queries of a UNION return {0} and {1} columns.",
                     new Object[] { left.columns.length, right.columns.length });
         }
         Collection<List<Object>> rows = union.isAll() ? new ArrayList<List<Object>>() : new LinkedHashSet<List<Object>>();
-        for (zib part : new zib[] { left, right }) {
+        for (ExecutedCommand part : new ExecutedCommand[] { left, right }) {
             for (Object[] row : part.rows) {
                 rows.add(Arrays.asList(row));
             }
         }
-        zib result = new zib(left.columns);
+        ExecutedCommand result = new ExecutedCommand(left.columns);
         for (List<Object> row : rows) {
             result.rows.add(row.toArray());
         }
@@ -107,7 +107,7 @@ class QueryExecutor {
             this.select = select;
         }
 
-        zib run() throws Exception {
+        ExecutedCommand run() throws Exception {
             collect(select.getFromItems().get(0));
             List<Expression> outputs = new ArrayList<Expression>();
             List<Column> columns = new ArrayList<Column>();
@@ -154,7 +154,7 @@ class QueryExecutor {
                     rows.add(row);
                 }
             }
-            zib result = new zib(columns.toArray(new Column[0]));
+            ExecutedCommand result = new ExecutedCommand(columns.toArray(new Column[0]));
             int total = rows.size();
             if (count) {
                 // COUNT(*) gives one row; other items take their values from the first row

@@ -75,7 +75,7 @@ class DmlTest {
             assertThrows(SQLException.class, stmt::executeBatch);
             // each result is keyed by its row's index, the failed first row included
             ExecutionContext context = new ExecutionContext();
-            context.put("connection", ((cjc) conn).getDynamoConnection());
+            context.put("connection", ((ConnectionBase) conn).getDynamoConnection());
             context.put("query", DynamoSupport.parseQuery("INSERT INTO Batch (id) VALUES ('1')"));
             ColumnSet columns = new ColumnSet();
             columns.columns.add(new Column("id", Types.VARCHAR));

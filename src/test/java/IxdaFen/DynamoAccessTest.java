@@ -22,7 +22,7 @@ class DynamoAccessTest {
     }
 
     static DynamoConnection connect(String more) throws SQLException {
-        return ((cjc) DriverManager.getConnection(url + more)).getDynamoConnection();
+        return ((ConnectionBase) DriverManager.getConnection(url + more)).getDynamoConnection();
     }
 
     @Test

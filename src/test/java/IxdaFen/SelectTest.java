@@ -16,7 +16,7 @@ class SelectTest {
         standIn = new StandIn("Users:id", "Orders:oid", "Nested:id");
         conn = DriverManager.getConnection(standIn.url + ";Pagesize=2");
         stmt = conn.createStatement();
-        DynamoConnection dynamo = ((cjc) conn).getDynamoConnection();
+        DynamoConnection dynamo = ((ConnectionBase) conn).getDynamoConnection();
         DynamoHelper.execute(dynamo, "INSERT INTO \"Users\" VALUE {'id' : '1', 'name' : 'Ann', 'age' : 30, 'address' : {'city' : 'Oslo'}}", 0, null, null);
         stmt.executeUpdate("INSERT INTO Users (id, name, age) VALUES ('2', 'Bob', 41)");
         stmt.executeUpdate("INSERT INTO Users (id, name, age) VALUES ('3', 'Cyd', 25)");
@@ -56,7 +56,7 @@ class SelectTest {
         assertEquals(Types.DECIMAL, stmt.executeQuery("SELECT age FROM Users").getMetaData().getColumnType(1));
         assertEquals(List.of("null", "null", "null"), rows("SELECT nothing FROM Users"));
         // three nested paths: the middle alias is dropped while the others still pair with it
-        DynamoHelper.execute(((cjc) conn).getDynamoConnection(), "INSERT INTO \"Nested\" VALUE {'id' : '1', 'address' : {'e' : {'y' : 'deep'}}}", 0, null, null);
+        DynamoHelper.execute(((ConnectionBase) conn).getDynamoConnection(), "INSERT INTO \"Nested\" VALUE {'id' : '1', 'address' : {'e' : {'y' : 'deep'}}}", 0, null, null);
         assertEquals(List.of("null|null|deep"), rows("SELECT address, address.e, address.e.y FROM Nested"));
     }
 

@@ -1,19 +1,19 @@
 package cdata.jdbc.amazondynamodb;
 
-import IxdaFen.cjc;
+import IxdaFen.ConnectionBase;
 import IxdaFen.Column;
-import IxdaFen.jjc;
-import IxdaFen.pnb;
+import IxdaFen.ResultSetMetaDataBase;
+import IxdaFen.MetaDataProperties;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
-public class AmazonDynamoDBResultSetMetaData extends jjc implements ResultSetMetaData {
+public class AmazonDynamoDBResultSetMetaData extends ResultSetMetaDataBase implements ResultSetMetaData {
 	
 	/**
 	 * Package-private, so only this package builds it; arguments go unchanged to the superclass.
 	 */
-	AmazonDynamoDBResultSetMetaData(cjc conn, Column[] info, pnb props) throws SQLException {
+	AmazonDynamoDBResultSetMetaData(ConnectionBase conn, Column[] info, MetaDataProperties props) throws SQLException {
 		super(conn, info, props);
 	}
 }

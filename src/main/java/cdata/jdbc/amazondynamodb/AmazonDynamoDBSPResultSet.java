@@ -1,18 +1,18 @@
 package cdata.jdbc.amazondynamodb;
 
-import IxdaFen.cjc;
-import IxdaFen.kjc;
-import IxdaFen.zib;
+import IxdaFen.ConnectionBase;
+import IxdaFen.ResultSetBase;
+import IxdaFen.ExecutedCommand;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class AmazonDynamoDBSPResultSet extends kjc implements ResultSet {
+public class AmazonDynamoDBSPResultSet extends ResultSetBase implements ResultSet {
 	
 	/**
 	 * Package-private; only this package creates it, forwarding command and connection unchanged.
 	 */
-	AmazonDynamoDBSPResultSet(zib command, cjc conn) throws SQLException {
+	AmazonDynamoDBSPResultSet(ExecutedCommand command, ConnectionBase conn) throws SQLException {
 		super(command, conn);
 	}
 }

@@ -5,5 +5,5 @@ import java.util.Properties;
 /**
  * Properties handed to a result's metadata: catalog and schema.
  */
-public class pnb extends Properties {
+public class MetaDataProperties extends Properties {
 }

@@ -14,8 +14,8 @@ import java.util.TreeMap;
  * The driver's java.sql.Statement: SELECT gives a result set; INSERT, UPDATE and DELETE are sent
  * to DynamoDB one at a time, or in batches through BatchStatementExecutor.
  */
-public class ljc implements Statement {
-	private final cjc conn;
+public class StatementBase implements Statement {
+	private final ConnectionBase conn;
 	private final int kind;
 	private final int type;
 	private final int concurrency;
@@ -25,7 +25,7 @@ public class ljc implements Statement {
 	private int updateCount = -1;
 	private boolean closed;
 
-	public ljc(cjc conn, int kind, int stype, int scon, int shold) throws SQLException {
+	public StatementBase(ConnectionBase conn, int kind, int stype, int scon, int shold) throws SQLException {
 		this.conn = conn;
 		this.kind = kind;
 		this.type = stype;

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * An executed command: the result's columns and its rows, one value per column.
  */
-public class zib {
+public class ExecutedCommand {
     public final Column[] columns;
     public final List<Object[]> rows = new ArrayList<Object[]>();
 
-    public zib(Column[] columns) {
+    public ExecutedCommand(Column[] columns) {
         this.columns = columns;
     }
 }

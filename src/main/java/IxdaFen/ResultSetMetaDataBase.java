@@ -6,11 +6,11 @@ import java.sql.*;
  * The driver's java.sql.ResultSetMetaData: the result's columns, their java.sql.Types types and
  * tables, and the catalog and schema the properties name.
  */
-public class jjc implements ResultSetMetaData {
+public class ResultSetMetaDataBase implements ResultSetMetaData {
 	private final Column[] columns;
-	private final pnb props;
+	private final MetaDataProperties props;
 
-	public jjc(cjc conn, Column[] columns, pnb props) throws SQLException {
+	public ResultSetMetaDataBase(ConnectionBase conn, Column[] columns, MetaDataProperties props) throws SQLException {
 		this.columns = columns;
 		this.props = props;
 	}

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * The driver's java.sql.ResultSet: forward only, over the rows of an executed command.
  */
-public class kjc implements ResultSet {
-	private final zib command;
-	private final cjc conn;
+public class ResultSetBase implements ResultSet {
+	private final ExecutedCommand command;
+	private final ConnectionBase conn;
 	private int row = -1;
 	private boolean wasNull;
 	private boolean closed;
 
-	public kjc(zib command, cjc conn) throws SQLException {
+	public ResultSetBase(ExecutedCommand command, ConnectionBase conn) throws SQLException {
 		this.command = command;
 		this.conn = conn;
 	}
@@ -49,7 +49,7 @@ public class kjc implements ResultSet {
 
 	public ResultSetMetaData getMetaData() throws SQLException {
 		DynamoConnection connection = conn.getDynamoConnection();
-		pnb props = new pnb();
+		MetaDataProperties props = new MetaDataProperties();
 		props.setProperty("catalog", connection.getCatalog());
 		props.setProperty("schema", connection.getSchema());
 		return conn.createMetaData(command.columns, props);

@@ -12,11 +12,11 @@ import java.util.concurrent.Executor;
  * package creates the result sets and their metadata, whose constructors only that package sees.
  * DynamoDB commits every statement: auto-commit is always on.
  */
-public abstract class cjc implements Connection {
+public abstract class ConnectionBase implements Connection {
 	private final DynamoConnection connection;
 	private boolean closed;
 
-	protected cjc(DynamoConnection connection) {
+	protected ConnectionBase(DynamoConnection connection) {
 		this.connection = connection;
 	}
 
@@ -24,9 +24,9 @@ public abstract class cjc implements Connection {
 		return connection;
 	}
 
-	protected abstract ResultSet createResultSet(zib command) throws SQLException;
+	protected abstract ResultSet createResultSet(ExecutedCommand command) throws SQLException;
 
-	protected abstract ResultSetMetaData createMetaData(Column[] columns, pnb props) throws SQLException;
+	protected abstract ResultSetMetaData createMetaData(Column[] columns, MetaDataProperties props) throws SQLException;
 
 	private static SQLException nf() {
 		return new SQLFeatureNotSupportedException();
