@@ -15,7 +15,7 @@ public class ResultSetMetaDataBase implements ResultSetMetaData {
 		this.props = props;
 	}
 
-	private static SQLException nf() {
+	private static SQLException notSupported() {
 		return new SQLFeatureNotSupportedException();
 	}
 
@@ -80,18 +80,18 @@ public class ResultSetMetaDataBase implements ResultSetMetaData {
 		return columnNullableUnknown;
 	}
 
-	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw nf(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw notSupported(); }
 	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
-	public int getColumnDisplaySize(int a) throws SQLException { throw nf(); }
-	public int getPrecision(int a) throws SQLException { throw nf(); }
-	public int getScale(int a) throws SQLException { throw nf(); }
-	public boolean isAutoIncrement(int a) throws SQLException { throw nf(); }
-	public boolean isCaseSensitive(int a) throws SQLException { throw nf(); }
-	public boolean isCurrency(int a) throws SQLException { throw nf(); }
-	public boolean isDefinitelyWritable(int a) throws SQLException { throw nf(); }
-	public boolean isReadOnly(int a) throws SQLException { throw nf(); }
-	public boolean isSearchable(int a) throws SQLException { throw nf(); }
-	public boolean isSigned(int a) throws SQLException { throw nf(); }
-	public boolean isWritable(int a) throws SQLException { throw nf(); }
+	public int getColumnDisplaySize(int a) throws SQLException { throw notSupported(); }
+	public int getPrecision(int a) throws SQLException { throw notSupported(); }
+	public int getScale(int a) throws SQLException { throw notSupported(); }
+	public boolean isAutoIncrement(int a) throws SQLException { throw notSupported(); }
+	public boolean isCaseSensitive(int a) throws SQLException { throw notSupported(); }
+	public boolean isCurrency(int a) throws SQLException { throw notSupported(); }
+	public boolean isDefinitelyWritable(int a) throws SQLException { throw notSupported(); }
+	public boolean isReadOnly(int a) throws SQLException { throw notSupported(); }
+	public boolean isSearchable(int a) throws SQLException { throw notSupported(); }
+	public boolean isSigned(int a) throws SQLException { throw notSupported(); }
+	public boolean isWritable(int a) throws SQLException { throw notSupported(); }
 }

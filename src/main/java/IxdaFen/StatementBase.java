@@ -25,15 +25,15 @@ public class StatementBase implements Statement {
 	private int updateCount = -1;
 	private boolean closed;
 
-	public StatementBase(ConnectionBase conn, int kind, int stype, int scon, int shold) throws SQLException {
+	public StatementBase(ConnectionBase conn, int kind, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
 		this.conn = conn;
 		this.kind = kind;
-		this.type = stype;
-		this.concurrency = scon;
-		this.holdability = shold;
+		this.type = resultSetType;
+		this.concurrency = resultSetConcurrency;
+		this.holdability = resultSetHoldability;
 	}
 
-	private static SQLException nf() {
+	private static SQLException notSupported() {
 		return new SQLFeatureNotSupportedException();
 	}
 
@@ -267,32 +267,32 @@ public class StatementBase implements Statement {
 	public void clearWarnings() throws SQLException {
 	}
 
-	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw nf(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw notSupported(); }
 	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 
-	public void cancel() throws SQLException { throw nf(); }
-	public void closeOnCompletion() throws SQLException { throw nf(); }
-	public boolean execute(String a, int[] b) throws SQLException { throw nf(); }
-	public boolean execute(String a, String[] b) throws SQLException { throw nf(); }
-	public boolean execute(String a, int b) throws SQLException { throw nf(); }
-	public int executeUpdate(String a, int[] b) throws SQLException { throw nf(); }
-	public int executeUpdate(String a, String[] b) throws SQLException { throw nf(); }
-	public int executeUpdate(String a, int b) throws SQLException { throw nf(); }
-	public int getFetchDirection() throws SQLException { throw nf(); }
-	public int getFetchSize() throws SQLException { throw nf(); }
-	public ResultSet getGeneratedKeys() throws SQLException { throw nf(); }
-	public int getMaxFieldSize() throws SQLException { throw nf(); }
-	public int getMaxRows() throws SQLException { throw nf(); }
-	public boolean getMoreResults(int a) throws SQLException { throw nf(); }
-	public int getQueryTimeout() throws SQLException { throw nf(); }
-	public boolean isCloseOnCompletion() throws SQLException { throw nf(); }
-	public boolean isPoolable() throws SQLException { throw nf(); }
-	public void setCursorName(String a) throws SQLException { throw nf(); }
-	public void setEscapeProcessing(boolean a) throws SQLException { throw nf(); }
-	public void setFetchDirection(int a) throws SQLException { throw nf(); }
-	public void setFetchSize(int a) throws SQLException { throw nf(); }
-	public void setMaxFieldSize(int a) throws SQLException { throw nf(); }
-	public void setMaxRows(int a) throws SQLException { throw nf(); }
-	public void setPoolable(boolean a) throws SQLException { throw nf(); }
-	public void setQueryTimeout(int a) throws SQLException { throw nf(); }
+	public void cancel() throws SQLException { throw notSupported(); }
+	public void closeOnCompletion() throws SQLException { throw notSupported(); }
+	public boolean execute(String a, int[] b) throws SQLException { throw notSupported(); }
+	public boolean execute(String a, String[] b) throws SQLException { throw notSupported(); }
+	public boolean execute(String a, int b) throws SQLException { throw notSupported(); }
+	public int executeUpdate(String a, int[] b) throws SQLException { throw notSupported(); }
+	public int executeUpdate(String a, String[] b) throws SQLException { throw notSupported(); }
+	public int executeUpdate(String a, int b) throws SQLException { throw notSupported(); }
+	public int getFetchDirection() throws SQLException { throw notSupported(); }
+	public int getFetchSize() throws SQLException { throw notSupported(); }
+	public ResultSet getGeneratedKeys() throws SQLException { throw notSupported(); }
+	public int getMaxFieldSize() throws SQLException { throw notSupported(); }
+	public int getMaxRows() throws SQLException { throw notSupported(); }
+	public boolean getMoreResults(int a) throws SQLException { throw notSupported(); }
+	public int getQueryTimeout() throws SQLException { throw notSupported(); }
+	public boolean isCloseOnCompletion() throws SQLException { throw notSupported(); }
+	public boolean isPoolable() throws SQLException { throw notSupported(); }
+	public void setCursorName(String a) throws SQLException { throw notSupported(); }
+	public void setEscapeProcessing(boolean a) throws SQLException { throw notSupported(); }
+	public void setFetchDirection(int a) throws SQLException { throw notSupported(); }
+	public void setFetchSize(int a) throws SQLException { throw notSupported(); }
+	public void setMaxFieldSize(int a) throws SQLException { throw notSupported(); }
+	public void setMaxRows(int a) throws SQLException { throw notSupported(); }
+	public void setPoolable(boolean a) throws SQLException { throw notSupported(); }
+	public void setQueryTimeout(int a) throws SQLException { throw notSupported(); }
 }

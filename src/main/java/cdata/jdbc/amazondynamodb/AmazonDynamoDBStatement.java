@@ -7,8 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 public class AmazonDynamoDBStatement extends StatementBase implements Statement {
-	public AmazonDynamoDBStatement(ConnectionBase conn, int stype, int scon, int shold) throws SQLException {
-		// A fixed 2 precedes stype, scon and shold, forwarded unchanged in order.
-		super(conn, 2, stype, scon, shold);
+	public AmazonDynamoDBStatement(ConnectionBase conn, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		// A fixed 2 precedes the type, concurrency and holdability, forwarded unchanged in order.
+		super(conn, 2, resultSetType, resultSetConcurrency, resultSetHoldability);
 	}
 }
