@@ -3,7 +3,7 @@ package IxdaFen;
 import java.util.HashMap;
 
 /**
- * A batch of rows run as one request; the response parser reports each result through onError.
+ * A batch of rows run as one request; the response parser reports each result through onResult.
  */
 interface BatchCallback {
     void addRow(HashMap row);
@@ -12,7 +12,7 @@ interface BatchCallback {
 
     void execute(ThreadGroup threadGroup) throws Exception;
 
-    void onError(ExecutionContext context) throws DriverException;
+    void onResult(ExecutionContext context) throws DriverException;
 
     void setErrorType(String type);
 

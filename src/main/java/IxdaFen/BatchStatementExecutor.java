@@ -18,20 +18,20 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
     private final ColumnSet columnSet;
     private final Hashtable results;
     private final List<HashMap> rows;
-    private int errorCount = 0;
+    private int resultCount = 0;
     private String errorType;
 
     /**
      * The connection and query are read from the context under the keys "connection" and "query".
      * Table info is fetched once here and reused for every row.
      */
-    public BatchStatementExecutor(ExecutionContext aStack, Hashtable aKeyColumns, ColumnSet aInsertMap) throws DriverException {
-        context = aStack;
-        connection = (DynamoConnection) aStack.get("connection");
-        query = (Query) aStack.get("query");
+    public BatchStatementExecutor(ExecutionContext aContext, Hashtable aKeyColumns, ColumnSet aColumnSet) throws DriverException {
+        context = aContext;
+        connection = (DynamoConnection) aContext.get("connection");
+        query = (Query) aContext.get("query");
         tableInfo = DynamoHelper.getTableInfo(connection, query.getTable().getName());
         keyColumns = aKeyColumns;
-        columnSet = aInsertMap;
+        columnSet = aColumnSet;
         rows = new ArrayList<HashMap>();
         results = new Hashtable();
     }
@@ -97,18 +97,18 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
     }
 
     @Override
-    public void onError(ExecutionContext eStack) throws DriverException {
-        errorCount++;
-        String detail = eStack.getResponse().getValue("Error.Message");
-        String code = eStack.getResponse().getValue("Error.Code");
-        recordResult(code, detail, this.errorCount - 1);
+    public void onResult(ExecutionContext response) throws DriverException {
+        resultCount++;
+        String detail = response.getResponse().getValue("Error.Message");
+        String code = response.getResponse().getValue("Error.Code");
+        recordResult(code, detail, this.resultCount - 1);
     }
 
     /**
      * Success depends only on whether detail is empty; the code is not checked. A null code or
      * detail is stored as the text "null" because of the + "" concatenation.
      */
-    private void recordResult(String code, String detail, int count) {
+    private void recordResult(String code, String detail, int index) {
         boolean passed;
         Hashtable info;
         passed = StringUtil.isNullOrEmpty(detail);
@@ -117,7 +117,7 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
         info.put("Success", TextHelper.booleanString(passed));
         info.put("ErrorStatusCode", code + "");
         info.put("ErrorMessage", detail + "");
-        results.put(count + "", info);
+        results.put(index + "", info);
     }
 
     /**
@@ -163,20 +163,20 @@ class BatchStatementExecutor implements BatchCallback, ResultProvider {
                 for (Column column : columnSet.columns) {
                     columnName = column.getName();
                     value = (String) rows.get(i).get(columnName);
-                    StringBuilder band = new StringBuilder();
-                    band.append("\"").append(column.getName()).append("\"");
+                    StringBuilder assignment = new StringBuilder();
+                    assignment.append("\"").append(column.getName()).append("\"");
                     if (value == null) {
                         value = "null";
                     } else if (DynamoHelper.resolveType(column.getType(), ColumnType.TEXT) == ColumnType.TEXT) {
                         value = quoteText(value);
                     }
-                    band.append("=").append(value);
+                    assignment.append("=").append(value);
                     // keyColumns must hold lower-case names. Key columns go to the WHERE clause
                     // joined by AND, and all other columns go to SET joined by commas.
                     if (keyColumns.containsKey(column.getName().toLowerCase())) {
-                        values.append(values.length() == 0 ? "" : " AND ").append(band);
+                        values.append(values.length() == 0 ? "" : " AND ").append(assignment);
                     } else {
-                        columns.append(columns.length() == 0 ? "" : ",").append(band);
+                        columns.append(columns.length() == 0 ? "" : ",").append(assignment);
                     }
                 }
                 // For example, key id=5 and text name=x give: UPDATE "t" SET "name"='x'  WHERE

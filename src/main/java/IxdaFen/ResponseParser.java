@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Reads a JSON response into the context's response record under dotted names such as
  * "Table.KeySchema[0].AttributeName". With an item path, each element of that array is one record,
- * named from the element down (Error.Message), and is reported to the callback's onError.
+ * named from the element down (Error.Message), and is reported to the callback's onResult.
  */
 class ResponseParser implements CharInputHandler, JsonEventHandler {
     private final ExecutionContext context;
@@ -103,7 +103,7 @@ class ResponseParser implements CharInputHandler, JsonEventHandler {
         if (frame[2] == 1) {
             itemStart = -1;
             try {
-                callback.onError(context);
+                callback.onResult(context);
             } catch (DriverException e) {
                 error = e;
             }

@@ -54,7 +54,7 @@ class DynamoAccessTest {
             public void execute(ThreadGroup threadGroup) { }
             public void setErrorType(String type) { }
             public String getErrorType() { return null; }
-            public void onError(ExecutionContext c) {
+            public void onResult(ExecutionContext c) {
                 results.add(c.getResponse().getValue("Error.Code") + ": " + c.getResponse().getValue("Error.Message"));
             }
         });
