@@ -64,8 +64,7 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 			int port = config.getServerPort();			
 			if(this.streamChannel!=null){
 				// Stream messages carry a two byte length prefix
-				byte raw[] = null;				
-				raw = ByteUtil.toBytes((long) length, 2);
+				byte raw[] = ByteUtil.toBytes(length, 2);
 				raw = ByteUtil.concat(raw, data);
 				length += 2;
 				
@@ -186,11 +185,11 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 	}
 
 	@Override
-	public void onConnected(int id, String channelName) {
+	public void onConnected(int code, String description) {
 	}
 
 	@Override
-	public void onStatus(String statusCode, int port, String statusMessage) {
+	public void onStatus(String host, int port, String message) {
 	}
 
 	@Override
@@ -198,41 +197,41 @@ class DnsOverHttpsTransport implements ChannelEventHandler {
 	}
 	
 	@Override
-	public void onDisconnected(int id, String channelName) {
+	public void onDisconnected(int code, String description) {
 	}
 
 	@Override
-	public void onDataIn(byte[] data, boolean data_available) {
+	public void onDataIn(byte[] data, boolean more) {
 		dispatch(data,this.streamChannel.getRemoteHost(), this.streamChannel.getRemotePort());
 	}
 
 	@Override
-	public void onError(int id, String channelName) {
+	public void onError(int code, String description) {
 		if (this.listener != null) {			
-			this.listener.onError(id,channelName);
+			this.listener.onError(code,description);
 		}
 	}
 
 	@Override
-	public void onLog(String statusCode) {
+	public void onLog(String message) {
 		if (this.listener != null) {
 			if (this.streamChannel != null) {
-				this.listener.onLog(this.streamChannel.getRemoteAddress(),this.streamChannel.getRemotePort(),statusCode);
+				this.listener.onLog(this.streamChannel.getRemoteAddress(),this.streamChannel.getRemotePort(),message);
 			}
 			if (this.httpChannel != null) {
-				this.listener.onLog(this.httpChannel.getRemoteHost(),this.httpChannel.getRemotePort(),statusCode);
+				this.listener.onLog(this.httpChannel.getRemoteHost(),this.httpChannel.getRemotePort(),message);
 			}			
 		}
 	}
 
 	@Override
-	public void onServerCertificate(byte[] header, String headerName, String headerValue, String destinationURL, boolean[] keepAlive) {
+	public void onServerCertificate(byte[] certificate, String subject, String issuer, String status, boolean[] accept) {
 		if (this.listener != null) {			
 			if (this.streamChannel != null) {
-				this.listener.onServerCertificate(this.streamChannel.getRemoteHost(),this.streamChannel.getRemotePort(),header,headerName,headerValue,destinationURL,keepAlive);
+				this.listener.onServerCertificate(this.streamChannel.getRemoteHost(),this.streamChannel.getRemotePort(),certificate,subject,issuer,status,accept);
 			}
 			if (this.httpChannel != null) {
-				this.listener.onServerCertificate(this.httpChannel.getRemoteHost(),this.httpChannel.getRemotePort(),header,headerName,headerValue,destinationURL,keepAlive);
+				this.listener.onServerCertificate(this.httpChannel.getRemoteHost(),this.httpChannel.getRemotePort(),certificate,subject,issuer,status,accept);
 			}			
 		}
 	}
