@@ -7,15 +7,15 @@ import java.util.Vector;
  * the current XPath that the getters read.
  */
 public abstract class XmlNode extends ComponentBase {
-    private TextValue pathCache = new TextValue();
+    private TextValue scratch = new TextValue();
     protected XmlTree nodeTree;
     protected XmlTree childTree;
     protected boolean preserveWhitespace;
 
-    public XmlNode(Object stswTree, Object stswRoot) {
-        super(stswTree, stswRoot);
-        nodeTree = new XmlTree(stswTree, stswRoot);
-        childTree = new XmlTree(stswTree, stswRoot);
+    public XmlNode(Object owner, Object root) {
+        super(owner, root);
+        nodeTree = new XmlTree(owner, root);
+        childTree = new XmlTree(owner, root);
         // resetChildTree reads preserveWhitespace, which still has its default value of false at
         // this point.
         initState();
@@ -25,7 +25,7 @@ public abstract class XmlNode extends ComponentBase {
     protected void initState() {
         resetNodeTree();
         resetChildTree();
-        pathCache.clear();
+        scratch.clear();
     }
 
     public Vector getChildren() {
@@ -68,76 +68,76 @@ public abstract class XmlNode extends ComponentBase {
 
     @Override
     protected String processProperty(PropertyRequest params) throws ComponentException {
-        String fetalEvent = "";
+        String value = "";
         if (params.is("XChildCount")) {
             if (params.isGet()) {
-                fetalEvent = getChildCount() + "";
+                value = getChildCount() + "";
             }
         } else if (params.is("XChildName")) {
             if (params.isGet()) {
                 int index = params.getIndex();
                 if (index >= 0 && index < getChildCount()) {
-                    fetalEvent = ((XmlElement)getChildren().get(index)).getName();
+                    value = ((XmlElement)getChildren().get(index)).getName();
                 }
             }
         } else if (params.is("XChildXText")) {
             if (params.isGet()) {
                 int index = params.getIndex();
                 if (index >= 0 && index < getChildCount()) {
-                    fetalEvent = ((XmlElement)getChildren().get(index)).getXText();
+                    value = ((XmlElement)getChildren().get(index)).getXText();
                 }
             }
         } else if (params.is("XElement")) {
             if (params.isGet()) {
-                fetalEvent = getElementName();
+                value = getElementName();
             }
         } else if (params.is("XParent")) {
             if (params.isGet()) {
-                fetalEvent = getParentName();
+                value = getParentName();
             }
         } else if (params.is("XPath")) {
             if (params.isGet()) {
-                fetalEvent = getXPath();
+                value = getXPath();
             } else {
                 setXPath(params.getValue());
             }
         } else if (params.is("XSubTree")) {
             if (params.isGet()) {
-                fetalEvent = getSubTree();
+                value = getSubTree();
             }
         } else if (params.is("XText")) {
             if (params.isGet()) {
-                fetalEvent = getText();
+                value = getText();
             }
         } else if (params.is("XMLPreserveWhitespace")) {
             if (params.isGet()) {
-                fetalEvent = (preserveWhitespace ? "True" : "False");
+                value = (preserveWhitespace ? "True" : "False");
             } else {
                 // The new setting is applied only at the next resetChildTree, which happens on
                 // reset or when data arrives.
                 preserveWhitespace = params.getBoolean();
             }
         } else {
-            fetalEvent = super.processProperty(params);
+            value = super.processProperty(params);
         }
-        return fetalEvent;
+        return value;
     }
 
     /**
-     * pathCache is used as scratch space, so this overwrites whatever it held before.
+     * Uses scratch, so this overwrites whatever it held before.
      */
     protected boolean isXmlContentType() {
-        pathCache.set(getContentType());
-        return pathCache.matches("application/xml");
+        scratch.set(getContentType());
+        return scratch.matches("application/xml");
     }
 
     @Override
-    protected void onDataReceived(TextValue stunData) {
+    protected void onDataReceived(TextValue data) {
         resetChildTree();
-        if (stunData.length() == 0) {
+        if (data.length() == 0) {
             return;
         }
-        childTree.setInput(stunData.getValue());
+        childTree.setInput(data.getValue());
         childTree.parse();
     }
 
@@ -164,18 +164,18 @@ public abstract class XmlNode extends ComponentBase {
     /**
      * True only when the text equals "true", ignoring case.
      */
-    boolean hasText() {
+    boolean isTextTrue() {
         return (compareIgnoreCase("true", getText()) == 0);
     }
 
-    int countValues() {
-        pathCache.set(getText());
-        return pathCache.toInt();
+    int getTextAsInt() {
+        scratch.set(getText());
+        return scratch.toInt();
     }
 
-    long countLongValues() {
-        pathCache.set(getText());
-        return pathCache.toLong();
+    long getTextAsLong() {
+        scratch.set(getText());
+        return scratch.toLong();
     }
 
     void selectChild(String path, int index) {
@@ -199,25 +199,25 @@ public abstract class XmlNode extends ComponentBase {
      * On a match, the attribute is read and the earlier XPath is restored. Returns true only when
      * the attribute is non-empty. On no match, this method does not restore the XPath.
      */
-    boolean collectValues(String path, String deepPath, TextValue stunValues) {
+    boolean readAttribute(String path, String deepPath, TextValue values) {
         String currentPath = childTree.getXPath();
         if (!matchesPath(path)) {
             return false;
         }
-        stunValues.set(childTree.getAttribute(deepPath));
+        values.set(childTree.getAttribute(deepPath));
         childTree.setXPath(currentPath);
-        return (stunValues.length() > 0);
+        return (values.length() > 0);
     }
 
     /**
-     * Unlike collectValues, this returns true on any match, even when the text is empty.
+     * Unlike readAttribute, this returns true on any match, even when the text is empty.
      */
-    boolean collectSubTree(String path, TextValue strSubTreeInfo) {
+    boolean readText(String path, TextValue text) {
         String currentPath = childTree.getXPath();
         if (!matchesPath(path)) {
             return false;
         }
-        strSubTreeInfo.set(childTree.getText());
+        text.set(childTree.getText());
         childTree.setXPath(currentPath);
         return true;
     }

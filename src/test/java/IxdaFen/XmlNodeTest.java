@@ -28,7 +28,7 @@ class XmlNodeTest {
         assertEquals("c", node.getProperty("XElement"));
 
         TextValue id = new TextValue();
-        assertTrue(node.collectValues("/r/a", "id", id));
+        assertTrue(node.readAttribute("/r/a", "id", id));
         assertEquals("1", id.getValue());
         assertEquals("/r/[2]/c", node.getXPath());
         assertFalse(node.matchesPath("/r/z"));
