@@ -21,34 +21,34 @@ class RightJoinRewriter extends QueryRewriter {
 		}
 
 		if (stmt instanceof UnionNode) {
-			UnionNode ustmt = (UnionNode) stmt;
-			rewrite(ustmt.getLeft(), ctx);
-			rewrite(ustmt.getRight(), ctx);
+			UnionNode union = (UnionNode) stmt;
+			rewrite(union.getLeft(), ctx);
+			rewrite(union.getRight(), ctx);
 			return;
 		}
 
-		SelectNode qstmt = (SelectNode) stmt;
-		SubqueryRewriteVisitor qvctx = new SubqueryRewriteVisitor(this, errors, ctx);
-		qstmt.accept(qvctx);
+		SelectNode select = (SelectNode) stmt;
+		SubqueryRewriteVisitor visitor = new SubqueryRewriteVisitor(this, errors, ctx);
+		select.accept(visitor);
 
 		// For each item rewrite RIGHT JOIN syntax tree
-		FromItemList selist = qstmt.getFromItems();
-		FromItem seitem = null;
+		FromItemList fromItems = select.getFromItems();
+		FromItem fromItem = null;
 		boolean found = false;
-		for (int i = 0; i < selist.size(); i++) {
-			seitem = (FromItem) selist.get(i);
-			if (!containsRightJoin(seitem)) {
+		for (int i = 0; i < fromItems.size(); i++) {
+			fromItem = fromItems.get(i);
+			if (!containsRightJoin(fromItem)) {
 				continue;
 			}
 
 			found = true;
 			// convert right join to equivalent left join
-			selist.set(i, pushDownRightJoin(rewriteRightJoins(seitem)));
+			fromItems.set(i, pushDownRightJoin(rewriteRightJoins(fromItem)));
 		}
 
 		// The FROM list is set again only when a right join was changed.
 		if (found) {
-			qstmt.setFromItems(selist);
+			select.setFromItems(fromItems);
 		}
 	}
 
@@ -56,34 +56,34 @@ class RightJoinRewriter extends QueryRewriter {
 	 * Rebuilds the join chain left-deep: a JOIN b JOIN c becomes ((a JOIN b) JOIN c). A root that
 	 * already has a join is wrapped so the next join applies to all of it.
 	 */
-	private static FromItem rewriteRightJoins(FromItem seit) throws Exception {
-		if (seit == null || seit.getJoin() == null) {
-			return seit;
+	private static FromItem rewriteRightJoins(FromItem item) throws Exception {
+		if (item == null || item.getJoin() == null) {
+			return item;
 		}
 
 		// setup the root of expression tree.
 		FromItem root = null;
-		if (seit.isSubquery()) {
-			root = seit.getSubquery();
+		if (item.isSubquery()) {
+			root = item.getSubquery();
 		} else {
-			if (seit.isFunction()) {
-				root = new FromItem(seit.getFunction(), seit.getAlias());
+			if (item.isFunction()) {
+				root = new FromItem(item.getFunction(), item.getAlias());
 			} else {
-				root = new FromItem(seit.getCatalog(), seit.getSchema(), seit.getName(), seit.getAlias());
+				root = new FromItem(item.getCatalog(), item.getSchema(), item.getName(), item.getAlias());
 			}
 		}
 
 		FromItem right = null;
-		JoinClause join = seit.getJoin();
+		JoinClause join = item.getJoin();
 		do {
 			right = join.getTable();
-			FromItem rall = new FromItem(right.getCatalog(), right.getSchema(), right.getName(), right.getAlias(), null,
+			FromItem rightTable = new FromItem(right.getCatalog(), right.getSchema(), right.getName(), right.getAlias(), null,
 					right.getSubquery(), right.getFunction(), right.getValues(), right.getHints(), right.getColumnAliases());
 			if (root.hasJoin()) {
 				root = new FromItem(null, root);
 			}
 
-			root = JoinBuilder.join(root, rall, join.getType(),
+			root = JoinBuilder.join(root, rightTable, join.getType(),
 					join.isNatural(), join.getUsingColumns(), join.getCondition());
 
 			join = right.getJoin();
@@ -96,19 +96,19 @@ class RightJoinRewriter extends QueryRewriter {
 	 * False for items without a join, even for subqueries; otherwise checks the subquery, then
 	 * each table along the join chain.
 	 */
-	private static boolean containsRightJoin(FromItem seit) {
+	private static boolean containsRightJoin(FromItem item) {
 		boolean found = false;
 
-		if (seit == null || !seit.hasJoin()) {
+		if (item == null || !item.hasJoin()) {
 			return false;
 		}
 
-		if (seit.isSubquery()) {
-			found = containsRightJoin(seit.getSubquery());
+		if (item.isSubquery()) {
+			found = containsRightJoin(item.getSubquery());
 		}
 
-		if (!found && seit.hasJoin()) {
-			JoinClause join = seit.getJoin();
+		if (!found && item.hasJoin()) {
+			JoinClause join = item.getJoin();
 			if (JoinType.RIGHT == join.getType()) {
 				return true;
 			}
@@ -124,64 +124,64 @@ class RightJoinRewriter extends QueryRewriter {
 	 * "A RIGHT JOIN B ON c" becomes "B LEFT JOIN A ON c", keeping the condition, USING columns and
 	 * NATURAL flag. Only the item's own first join is swapped.
 	 */
-	private static FromItem pushDownRightJoin(FromItem seit)
+	private static FromItem pushDownRightJoin(FromItem item)
 			throws Exception {
-		if (seit == null || !seit.hasJoin() && !seit.isSubquery()) {
-			return seit;
+		if (item == null || !item.hasJoin() && !item.isSubquery()) {
+			return item;
 		}
 
-		if (seit.isSubquery()) {
-			FromItem root = pushDownRightJoin(seit.getSubquery());
-			if (seit.getSubquery() != root) {
-				seit = new FromItem(seit.getCatalog(), seit.getSchema(),
-						seit.getName(), seit.getAlias(), seit.getJoin(), root,
-						seit.getFunction(), seit.getValues(), seit.getHints(),
-						seit.getColumnAliases());
+		if (item.isSubquery()) {
+			FromItem root = pushDownRightJoin(item.getSubquery());
+			if (item.getSubquery() != root) {
+				item = new FromItem(item.getCatalog(), item.getSchema(),
+						item.getName(), item.getAlias(), item.getJoin(), root,
+						item.getFunction(), item.getValues(), item.getHints(),
+						item.getColumnAliases());
 			}
 		}
 
-		if (seit.getJoin() != null) {
-			JoinClause join = seit.getJoin();
+		if (item.getJoin() != null) {
+			JoinClause join = item.getJoin();
 
 			FromItem right = null;
-			JoinClause rbase = null;
-			FromItem lbase = null;
+			JoinClause leftJoin = null;
+			FromItem left = null;
 			if (JoinType.RIGHT == join.getType()) {
 				right = join.getTable();
 				if (right.isSubquery()) {
 					right = pushDownRightJoin(right);
 				}
 
-				if (seit.isSubquery()) {
-					lbase = seit.getSubquery();
+				if (item.isSubquery()) {
+					left = item.getSubquery();
 					// A left subquery is wrapped as a nested item before it is used as the joined
 					// table.
-					lbase = new FromItem(null, lbase);
+					left = new FromItem(null, left);
 				} else {
-					if (seit.isFunction()) {
-						lbase = new FromItem(seit.getFunction(), seit.getName(), seit.getAlias());
+					if (item.isFunction()) {
+						left = new FromItem(item.getFunction(), item.getName(), item.getAlias());
 					} else {
-						if (seit.isValues()) {
-							lbase = new FromItem(seit.getValues());
+						if (item.isValues()) {
+							left = new FromItem(item.getValues());
 						} else {
-							lbase = new FromItem(seit.getCatalog(),
-									seit.getSchema(), seit.getName(), seit.getAlias(),
-									null, seit.getSubquery(), seit.getFunction(),
-									seit.getValues(), seit.getHints(),
-									seit.getColumnAliases());
+							left = new FromItem(item.getCatalog(),
+									item.getSchema(), item.getName(), item.getAlias(),
+									null, item.getSubquery(), item.getFunction(),
+									item.getValues(), item.getHints(),
+									item.getColumnAliases());
 						}
 					}
 				}
 
-				rbase = new JoinClause(JoinType.LEFT,
-						lbase, join.getCondition(), join.getUsingColumns(), join.isNatural());
-				lbase = new FromItem(right.getCatalog(), right.getSchema(), right.getName(),
-						right.getAlias(), rbase, right.getSubquery(), right.getFunction(),
+				leftJoin = new JoinClause(JoinType.LEFT,
+						left, join.getCondition(), join.getUsingColumns(), join.isNatural());
+				left = new FromItem(right.getCatalog(), right.getSchema(), right.getName(),
+						right.getAlias(), leftJoin, right.getSubquery(), right.getFunction(),
 						right.getValues(), right.getHints(), right.getColumnAliases());
-				seit = lbase;
+				item = left;
 			}
 		}
 
-		return seit;
+		return item;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class SelectListBuilder {
     private final ItemList<SelectItem> entries;
-    private final TableInfo rowSet;
+    private final TableInfo tableInfo;
     private final TableNode tableNode;
     private final char separator;
     private String selectPath = null;
@@ -55,17 +55,17 @@ public class SelectListBuilder {
         return resultList;
     }
 
-    public SelectListBuilder(TableNode aTableNode, TableInfo aRowSet, char aSeparator, Query aQuery) throws DriverException {
+    public SelectListBuilder(TableNode aTableNode, TableInfo aTableInfo, char aSeparator, Query aQuery) throws DriverException {
         entries = aQuery.getSelect().getItems();
         tableNode = aTableNode;
-        rowSet = aRowSet;
+        tableInfo = aTableInfo;
         separator = aSeparator;
     }
 
     public SelectListBuilder(DynamoConnection aDatabase, Query aQuery) throws DriverException {
         entries = aQuery.getSelect().getItems();
         tableNode = aDatabase.getTableNode(aDatabase.getCatalog(), aDatabase.getSchema(), aQuery.getSelect().getName());
-        rowSet = aDatabase.getTableInfo(aDatabase.getCatalog(), aDatabase.getSchema(), aQuery.getTable().getName());
+        tableInfo = aDatabase.getTableInfo(aDatabase.getCatalog(), aDatabase.getSchema(), aQuery.getTable().getName());
         separator = DynamoSupport.getSeparator(aDatabase);
     }
 
@@ -76,20 +76,20 @@ public class SelectListBuilder {
     public SelectListBuilder build() throws DriverException {
         if (!StringUtil.isNullOrEmpty(selectPath)) {
             addResult(selectPath);
-            for (int i = 0; i < rowSet.getColumnCount(); i++) {
-                String recordKeyPath = rowSet.getColumnProperty(i, "other:fullpath");
+            for (int i = 0; i < tableInfo.getColumnCount(); i++) {
+                String recordKeyPath = tableInfo.getColumnProperty(i, "other:fullpath");
                 if (!StringUtil.isNullOrEmpty(recordKeyPath)) {
-                    aliasMap.put(recordKeyPath, rowSet.getColumnName(i));
+                    aliasMap.put(recordKeyPath, tableInfo.getColumnName(i));
                 }
             }
             return this;
         }
-        boolean nestedClause = false;
+        boolean selectAll = false;
 
         for (SelectItem entry : entries) {
             // A document function stops indexing, so later items get no paths.
             if (entry instanceof FunctionItem && TextHelper.equalsIgnoreCase(entry.getName(), "document")) {
-                nestedClause = true;
+                selectAll = true;
                 break;
             }
             addPath(entry.getName());
@@ -97,18 +97,18 @@ public class SelectListBuilder {
         // The result becomes "*" when document is the first item, or when the selected names match
         // the table's columns exactly.
         Hashtable<String, PathEntry> remaining = (Hashtable<String, PathEntry>) pathIndex.clone();
-        if (!nestedClause) {
-            nestedClause = true;
-            for (Column column : rowSet.getColumns()) {
+        if (!selectAll) {
+            selectAll = true;
+            for (Column column : tableInfo.getColumns()) {
                 if (remaining.containsKey(column.getName())) {
                     remaining.remove(column.getName());
                 } else {
-                    nestedClause = false;
+                    selectAll = false;
                     break;
                 }
             }
         }
-        if (nestedClause && remaining.size() == 0) {
+        if (selectAll && remaining.size() == 0) {
             addResult("*");
             assignAliases(false);
             return this;
@@ -132,7 +132,7 @@ public class SelectListBuilder {
                 aliasMap.put(entry.getFullPath(), key);
             } else {
                 resultAlias = entry.getApiName();
-                elementPath = entry.getAlias();
+                elementPath = entry.getRelativePath();
                 if (wildcard || !aSplitByRoots)
                     elementPath = entry.getFullPath();
                 aliasMap.put(elementPath, key);
@@ -153,7 +153,7 @@ public class SelectListBuilder {
             for (Enumeration<String> parentPaths = aliases.keys(); parentPaths.hasMoreElements();) {
                 String parent1 = parentPaths.nextElement();
                 for (Enumeration<String> elements = aliases.keys(); elements.hasMoreElements();) {
-                    String parent2 = (String) elements.nextElement();
+                    String parent2 = elements.nextElement();
                     if (!TextHelper.equalsIgnoreCase(parent1, parent2)) {
                         String highPath = null, lowPath = null;
                         // When one alias is a prefix of another, the longer alias's keys are
@@ -168,10 +168,10 @@ public class SelectListBuilder {
                         }
                         if (lowPath == null || !aliases.containsKey(lowPath) || !aliases.containsKey(highPath))
                             continue;
-                        Iterator<String> buff = ((ArrayList<String>) aliases.get(lowPath)).iterator();
-                        while (buff.hasNext()) {
-                            String element = buff.next();
-                            String base = ((PathEntry)pathIndex.get(((ArrayList)aliases.get(highPath)).get(0))).getFullPath();
+                        Iterator<String> longerKeys = aliases.get(lowPath).iterator();
+                        while (longerKeys.hasNext()) {
+                            String element = longerKeys.next();
+                            String base = ((PathEntry)pathIndex.get(aliases.get(highPath).get(0))).getFullPath();
                             String other = ((PathEntry)pathIndex.get(element)).getFullPath();
                             if (base.indexOf(separator) > -1) {
                                 other = other.replace(base, base.substring(base.lastIndexOf(separator) + 1));
@@ -191,33 +191,33 @@ public class SelectListBuilder {
     }
 
     private void addPath(String aPath) throws DriverException {
-        String relativePath = null, path = null, path2 = null, identifier = null;
+        String relativePath = null, shortName = null, fullPath = null, apiName = null;
         // A known column uses its stored path properties. Otherwise the path is resolved under the
         // table node's first part.
-        int i = rowSet.findColumn(aPath, null);
+        int i = tableInfo.findColumn(aPath, null);
         if (i > -1) {
-            relativePath = rowSet.getColumn(i).getProperty("other:relativepath");
+            relativePath = tableInfo.getColumn(i).getProperty("other:relativepath");
             String[] namePath = TextHelper.split(relativePath, separator);
-            path = namePath[namePath.length - 1];
-            path2 = rowSet.getColumn(i).getProperty("other:fullpath");
-            identifier = rowSet.getColumn(i).getProperty("other:apiname");
+            shortName = namePath[namePath.length - 1];
+            fullPath = tableInfo.getColumn(i).getProperty("other:fullpath");
+            apiName = tableInfo.getColumn(i).getProperty("other:apiname");
         }
         if (StringUtil.isNullOrEmpty(relativePath)) {
             relativePath = new PathResolver(tableNode, separator).resolve(tableNode.getPart(0) + separator + aPath).getPath();
             String[] namePath = TextHelper.split(relativePath, separator);
-            path = namePath[namePath.length - 1];
+            shortName = namePath[namePath.length - 1];
             StringBuilder newPath = new StringBuilder();
             StringBuilder newValue = new StringBuilder();
             appendPath(aPath, newPath, newValue, separator);
-            path2 = newPath.toString();
-            identifier = newValue.toString();
+            fullPath = newPath.toString();
+            apiName = newValue.toString();
         }
-        PathEntry pathInstance = new PathEntry(aPath, relativePath, path, path2, identifier, separator);
+        PathEntry pathInstance = new PathEntry(aPath, relativePath, shortName, fullPath, apiName, separator);
         pathIndex.put(aPath, pathInstance);
         // put returns the previous count, so a repeated short name is raised by one.
-        Object count = nameCounts.put(path, 1);
+        Object count = nameCounts.put(shortName, 1);
         if (count != null) {
-            nameCounts.put(path, ((Integer)count).intValue() + 1);
+            nameCounts.put(shortName, ((Integer)count).intValue() + 1);
         }
     }
 
@@ -258,14 +258,14 @@ public class SelectListBuilder {
 
     class PathEntry {
         private final String name;
-        private final String alias;
+        private final String relativePath;
         private final String shortName;
         private final String fullPath;
         private final String apiName;
         private final char separator;
 
-        public String getAlias() {
-            return alias;
+        public String getRelativePath() {
+            return relativePath;
         }
 
         public String getShortName() {
@@ -288,9 +288,9 @@ public class SelectListBuilder {
             return apiName.substring(0, (pathParts[0]).length() + 2);
         }
 
-        public PathEntry(String aName, String path, String shortName, String fullPath, String apiName, char aSeparator) {
+        public PathEntry(String aName, String relativePath, String shortName, String fullPath, String apiName, char aSeparator) {
             name = aName;
-            alias = path;
+            this.relativePath = relativePath;
             this.shortName = shortName;
             this.fullPath = fullPath;
             this.apiName = apiName;
