@@ -33,7 +33,7 @@ class JsonBuilder {
         List<Object> steps = new ArrayList<Object>();
         Matcher m = STEP.matcher(path);
         while (m.find()) {
-            steps.add(m.group(1) != null ? m.group(1) : (Object) Integer.valueOf(m.group(2)));
+            steps.add(m.group(1) != null ? m.group(1) : Integer.valueOf(m.group(2)));
         }
         Object node = root;
         for (int i = 0; i < steps.size(); i++) {

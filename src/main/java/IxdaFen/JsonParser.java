@@ -88,8 +88,8 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		this.pathSeparator = pathSeparator;
 	}
 
-	public void setParameters(Hashtable ht) {
-		valueBuffer.setParameters(ht);
+	public void setParameters(Hashtable parameters) {
+		valueBuffer.setParameters(parameters);
 	}
 	
 	public void setTrackIndexes(boolean trackIndexes) {
@@ -108,16 +108,16 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		return results;
 	}
 
-	public void setPathListener(PathListener ppe) {
-		pathListener = ppe;
+	public void setPathListener(PathListener listener) {
+		pathListener = listener;
 	}
 
 	/**
 	 * A null or empty name leaves any earlier fixed name in effect; the flag is never cleared.
 	 */
-	public void setFixedName(String fn) {
-		fixedName = fn;
-		if (!StringUtil.isNullOrEmpty(fn)) {
+	public void setFixedName(String name) {
+		fixedName = name;
+		if (!StringUtil.isNullOrEmpty(name)) {
 			this.hasFixedName = true;
 		}
 	}
@@ -130,11 +130,11 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		}
 	}
 	
-	public void parse(String b) throws DriverException {
+	public void parse(String text) throws DriverException {
 		// An error stored by an earlier callback is thrown before any new input is read.
 		checkError();
 
-		tokenizer.setInputText(b);
+		tokenizer.setInputText(text);
 		try {
 			tokenizer.parse();
 		} catch (Exception e) {
@@ -142,11 +142,11 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		}
 	}
 
-	public void parseChars(char[] b, int offset, int count) throws DriverException {
+	public void parseChars(char[] chars, int offset, int count) throws DriverException {
 		checkError();
 
 		try {
-			tokenizer.input(b, offset, count);
+			tokenizer.input(chars, offset, count);
 		} catch (Exception e) {
 			this.throwParseError(e);
 		}
@@ -180,13 +180,13 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 	}
 	
 	@Override
-	public void writeAll(char[] cc) throws Exception {
-		this.parseChars(cc, 0, cc.length);
+	public void writeAll(char[] chars) throws Exception {
+		this.parseChars(chars, 0, chars.length);
 	}
 
 	@Override
-	public void write(char[] cc, int start, int len) throws Exception {
-		this.parseChars(cc, start, len);
+	public void write(char[] chars, int start, int len) throws Exception {
+		this.parseChars(chars, start, len);
 	}
 
 	@Override
@@ -282,11 +282,11 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 
 	private void handleToken(String name) {
 		int token = Token.classify(name);
-		int parentProp = containerStack.peek().state();
-		int parentType = containerStack.peek().first();
+		int parentProp = containerStack.peek().kind();
+		int parentType = containerStack.peek().valueType();
 
 		if (token == Token.OBJECT_START) {
-			if (((hasFixedName && parentProp == Token.ITEM) || (!trackIndexes && (parentType == Token.ARRAY) && (containerStack.get(containerStack.size() - 2).first() != Token.OBJECT_START)))
+			if (((hasFixedName && parentProp == Token.ITEM) || (!trackIndexes && (parentType == Token.ARRAY) && (containerStack.get(containerStack.size() - 2).valueType() != Token.OBJECT_START)))
 					&& !capturing && (!hasMatchPath || matchFound)) {
 				startCapture();
 			}
@@ -324,7 +324,7 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 
 		// Adds the token to 'output' if currently capturing
 		if (capturing) {
-			if (!shouldCapture(parentProp, parentType, name, token)) {
+			if (!isLeftOutOfCapture(parentProp, parentType, name, token)) {
 				// A comma goes after a closed container, or between values of an array or item,
 				// but never right after an opening bracket or a colon.
 				char lastChar = output.length() > 0 ? output.charAt(output.length() - 1) : 0;
@@ -346,8 +346,8 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 	
 	private void handleEndToken(String name) {
 		int token = Token.classify(name);
-		int parentProp = containerStack.peek().state();
-		int parentType = containerStack.peek().first();
+		int parentProp = containerStack.peek().kind();
+		int parentType = containerStack.peek().valueType();
 
 		if (token == Token.OBJECT_END) {
 			if (parentType == Token.OBJECT_START && hasMatchPath && matchFound) {
@@ -365,7 +365,7 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 
 			// Plain mode flushes one record per item; fixed-name and match-path modes flush
 			// elsewhere, but the buffer is always cleared here.
-			if (containerStack.peek().state() == Token.ITEM) {
+			if (containerStack.peek().kind() == Token.ITEM) {
 				if (!this.hasFixedName && !this.hasMatchPath) {
 					flushBuffer();
 				}
@@ -381,7 +381,7 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 			}
 
 			if (capturing) {
-				if (!shouldCapture(parentProp, parentType, name, token)) {
+				if (!isLeftOutOfCapture(parentProp, parentType, name, token)) {
 					output.append(name);
 				}
 			}
@@ -417,7 +417,7 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 			
 			if (capturing) {
 				
-				if (!shouldCapture(parentProp, parentType, name, token)) {
+				if (!isLeftOutOfCapture(parentProp, parentType, name, token)) {
 					output.append(name);
 				}
 
@@ -572,19 +572,19 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 		if ((!hasMatchPath || matchFound) && !suppressed) {
 			valueBuffer.addName(path);
 			valueBuffer.addValue(value);
-			valueBuffer.addType(containerStack.peek().first());
+			valueBuffer.addType(containerStack.peek().valueType());
 
 			if (this.pathListener != null) {
-				this.pathListener.valueRecorded(path, value, containerStack.peek().first());
+				this.pathListener.valueRecorded(path, value, containerStack.peek().valueType());
 			}
 		}
 	}
 
 	// True for tokens that are not written to the captured output
-	private boolean shouldCapture(int parentProp, int parentType, String name, int token) {
+	private boolean isLeftOutOfCapture(int parentProp, int parentType, String name, int token) {
 		return parentProp == Token.KEY
 				|| parentType == Token.OBJECT_START && JsonValueType.typeOf(name) == Token.ARRAY
-				|| parentType == Token.ARRAY && containerStack.get(containerStack.size() - 2).first() == Token.OBJECT_START;
+				|| parentType == Token.ARRAY && containerStack.get(containerStack.size() - 2).valueType() == Token.OBJECT_START;
 	}
 
 	/**
@@ -645,34 +645,34 @@ public class JsonParser implements CharInputHandler, JsonEventHandler {
 
 	final class StackEntry {
 		/** Value type of the element, or -1 if there is none */
-		private final int first;
+		private final int valueType;
 		/** Kind of the entry: key, value or item list */
-		private final int state;
+		private final int kind;
 		/** Index counter restored when the entry ends */
 		private final int savedDepth;
 
 		/**
 		 * Constructs a new StackEntry to be pushed onto the parser stack
 		 *
-		 * @param f
+		 * @param valueType
 		 *            Value type of the element, or -1 if there is none
-		 * @param s
+		 * @param kind
 		 *            Kind of the entry
-		 * @param sd
+		 * @param savedDepth
 		 *            Index counter restored when the entry ends
 		 */
-		public StackEntry(int f, int s, int sd) {
-			this.first = f;
-			this.state = s;
-			this.savedDepth = sd;
+		public StackEntry(int valueType, int kind, int savedDepth) {
+			this.valueType = valueType;
+			this.kind = kind;
+			this.savedDepth = savedDepth;
 		}
 
-		public int first() {
-			return first;
+		public int valueType() {
+			return valueType;
 		}
 
-		public int state() {
-			return state;
+		public int kind() {
+			return kind;
 		}
 
 		public int savedDepth() {
