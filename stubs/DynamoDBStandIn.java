@@ -4,6 +4,7 @@
 // Run: java stubs/DynamoDBStandIn.java <port> <accessKey> <secretKey> <table>:<hashKey>[:<rangeKey>]...
 import com.sun.net.httpserver.*;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.*;
@@ -46,7 +47,7 @@ public class DynamoDBStandIn {
 
 	static synchronized void handle(HttpExchange x) throws java.io.IOException {
 		String body = new String(x.getRequestBody().readAllBytes(), UTF_8), target = x.getRequestHeaders().getFirst("X-Amz-Target");
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		Object out;
 		try {
 			checkSignature(x, body);
@@ -61,7 +62,7 @@ public class DynamoDBStandIn {
 				default -> throw new Fail("UnknownOperationException", target);
 			};
 		} catch (Exception e) {
-			status = e instanceof Fail ? 400 : 500;
+			status = e instanceof Fail ? HttpURLConnection.HTTP_BAD_REQUEST : HttpURLConnection.HTTP_INTERNAL_ERROR;
 			out = map("__type", "com.amazonaws.dynamodb.v20120810#" + (e instanceof Fail f ? f.name : "InternalServerError"), "message", "" + e.getMessage());
 		}
 		byte[] bytes = json(out).getBytes(UTF_8);

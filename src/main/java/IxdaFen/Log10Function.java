@@ -1,9 +1,11 @@
 package IxdaFen;
 
+import java.sql.Types;
+
 public class Log10Function extends SqlFunction {
     public Log10Function() {
         // Registered under the name LOG10.
-        super("LOG10", 8, 1, 1);
+        super("LOG10", Types.DOUBLE, 1, 1);
     }
 
     @Override

@@ -20,6 +20,6 @@ public abstract class MacBase {
      * The MAC of the input since the last reset: the first macSize bits of what finish returns.
      */
     public byte[] doFinal() throws CipherException {
-        return Arrays.copyOf(finish(), macSize / 8);
+        return Arrays.copyOf(finish(), macSize / Byte.SIZE);
     }
 }

@@ -1,12 +1,14 @@
 package IxdaFen;
 
+import java.sql.Types;
+
 /**
  * Returns the byte count of the argument's string form, not its character count; null gives null.
  */
 public class OctetLengthFunction extends SqlFunction {
 
 	public OctetLengthFunction() {
-		super("OCTET_LENGTH", 4, 1, 1);
+		super("OCTET_LENGTH", Types.INTEGER, 1, 1);
 	}
 
 	@Override
