@@ -37,8 +37,8 @@ class DelimiterScanner {
             }
             ch = source.charAt(this.position);
             for (int j = 0; j < delimiters.length - 1; j += 2) {
-                char challenge = delimiters[j];
-                if (included && ch == challenge) {
+                char delimiter = delimiters[j];
+                if (included && ch == delimiter) {
                     matched = delimiters[j + 1];
                     if (escapeHandling) return (this.position - 1);
                     else return this.position;

@@ -24,9 +24,9 @@ public class EncryptingStream extends MacBase {
     }
 
 
-    public EncryptingStream(CipherSpec aCipher, byte[] aIV, byte[] aKey, int aKeySize, int aPadding)
+    public EncryptingStream(CipherSpec aCipher, byte[] aIV, byte[] aKey, int aMacSize, int aPadding)
             throws CipherException {
-        macSize = aKeySize;
+        macSize = aMacSize;
         this.cipher = aCipher;
         this.cipher.setMode(1);
         this.cipher.setPadding(aPadding);

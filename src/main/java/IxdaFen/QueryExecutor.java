@@ -164,7 +164,7 @@ class QueryExecutor {
                 Object[] values = new Object[outputs.size()];
                 for (int i = 0; i < values.length; i++) {
                     Expression e = outputs.get(i);
-                    values[i] = e.getKind() == Expression.FUNCTION && e.getName().equals("COUNT") ? (Object) total : eval(e, row);
+                    values[i] = e.getKind() == Expression.FUNCTION && e.getName().equals("COUNT") ? total : eval(e, row);
                 }
                 result.rows.add(values);
             }

@@ -52,8 +52,7 @@ class ReplicateLock extends LockBase {
         // Releasing an unknown key does nothing. Otherwise the entry is marked free and one waiter
         // is woken.
         synchronized (ReplicateLock.lockMonitor) {
-            String k = key;
-            if (locks.containsKey(k)) {
+            if (locks.containsKey(key)) {
                 entry = locks.get(key);
                 entry.free = true;
                 synchronized (entry) {
@@ -68,22 +67,22 @@ class ReplicateLock extends LockBase {
         public boolean free = true;
     }
 
-    private static void waitFor(LockEntry monitor, int timeout) throws Exception {
+    private static void waitFor(LockEntry entry, int timeout) throws Exception {
         long end = System.currentTimeMillis() + timeout;
         // a wake-up may come early or for another waiter, so the entry is claimed only when free
-        while (!monitor.free) {
+        while (!entry.free) {
             long left = timeout == 0 ? 0 : end - System.currentTimeMillis();
             if (timeout != 0 && left <= 0) {
                 throw new LockException("Replicate is busy.");
             }
             try {
-                monitor.wait(left);
+                entry.wait(left);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw e;
             }
         }
-        monitor.free = false;
+        entry.free = false;
     }
 
     private static void notifyLock(Object monitor) throws Exception {
